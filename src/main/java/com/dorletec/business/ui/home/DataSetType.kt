@@ -1,0 +1,12 @@
+package com.dorletec.business.ui.home
+
+/**
+ * The type tag each HomeDataSet carries to tell the home sections apart.
+ */
+enum class DataSetType {
+    Module,
+    Assistant,
+    BusinessData,
+    CapitalCenter,
+    StockTrends
+}

@@ -1,0 +1,8 @@
+package com.dorletec.login
+
+/**
+ * Lets code obtain a LoginComponent without knowing who builds it.
+ */
+interface LoginComponentProvider {
+    fun provideLoginComponent(): LoginComponent
+}
