@@ -116,7 +116,7 @@ class AppCoordinatorLayout @JvmOverloads constructor(
     }
 
     private val mOnApplyWindowInsetsListener =
-        OnApplyWindowInsetsListener { v, insets ->
+        androidx.core.view.OnApplyWindowInsetsListener { v, insets ->
             val appliedInsets = applyWindowInsets(insets)//自己排版
             if (context is Activity) {
                 //允许窗口布局延伸到屏幕边界之外

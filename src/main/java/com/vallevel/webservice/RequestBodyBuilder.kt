@@ -80,7 +80,7 @@ class RequestBodyBuilder(params: Map<String, Any?> = emptyMap()) {
         val originSignString = "${bodyParamsMap[KEY_ENCRYPTED_DATA]}${bodyParamsMap[KEY_TIMESTAMPS]}${MD5_SIGN}"
         //{ciphertext}{timestamp}{salt}
 
-        setSign(Encrypt.encrypt2Md5String(originSignString).toLowerCase())
+        setSign(Encrypt.encrypt2Md5String(originSignString).lowercase())
 
     }
 

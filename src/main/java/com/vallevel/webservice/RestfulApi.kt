@@ -30,7 +30,7 @@ class RestfulApi @Inject constructor(
     internal suspend fun requestResponseData(url: String, requestBody: RequestBody): ResponseData {
         // The post call blocks, so it runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            webservice.post(url, requestBody)
+            webservice.post(url, requestBody)!!
         }
     }
 
@@ -39,7 +39,7 @@ class RestfulApi @Inject constructor(
      * @param url
      * @param body
      */
-    internal suspend fun requestOriginal(url: String?, body: RequestBody?): Any =
+    internal suspend fun requestOriginal(url: String, body: RequestBody): Any? =
         withContext(Dispatchers.IO) {
             webservice.requestOriginal(url, body)
         }
@@ -143,7 +143,7 @@ class RestfulApi @Inject constructor(
         response.code = data.code
         response.message = data.message
         response.sessionId = data.session
-        if (data.isSuccessFul) {
+        if (data.isSuccessFul()) {
             val json: String = decryptOriginString(data.encryptedData)
             val resultJson = JsonUtil.decodeObject(json)
 
@@ -152,7 +152,7 @@ class RestfulApi @Inject constructor(
 
             // Data is decoded only when the business fields report success; otherwise it stays
             // null and callers rely on code and message.
-            if (response.isSuccessFull) {
+            if (response.isSuccessFull()) {
                 val dataJsonStr = resultJson.optString(KEY_DATA)
                 // String targets get the raw "obj" text without JSON decoding.
                 if (clazz == String::class.java) {
@@ -174,14 +174,14 @@ class RestfulApi @Inject constructor(
         response.code = data.code
         response.message = data.message
         response.sessionId = data.session
-        if (data.isSuccessFul) {
+        if (data.isSuccessFul()) {
             val json: String = decryptOriginString(data.encryptedData)
             val resultJson = JsonUtil.decodeObject(json)
 
             // 业务json通用字段赋值
             parseCommonFieldToResponse(resultJson, response)
 
-            if (response.isSuccessFull) {
+            if (response.isSuccessFull()) {
                 val dataJsonStr = resultJson.optString(KEY_DATA) ?: "[]"
                 val list = JsonUtil.decodeArray(dataJsonStr, clazz)?.toList()
                 response.data = list

@@ -16,7 +16,7 @@ abstract class RemoteDataSource(
     private val versionName: String,
 ) {
 
-    suspend fun <T> requestListData(
+    suspend fun <T : Any> requestListData(
         url: String, params: Map<String, Any?>?, dataType: Class<T>
     ): Response<List<T>> {
 
@@ -31,7 +31,7 @@ abstract class RemoteDataSource(
         return response
     }
 
-    suspend fun <T> requestObjectData(
+    suspend fun <T : Any> requestObjectData(
         url: String, params: Map<String, Any?>?, dataType: Class<T>
     ): Response<T> {
 
@@ -48,7 +48,7 @@ abstract class RemoteDataSource(
      * Logs only failed responses; successful ones print nothing.
      */
     protected fun printRequestResultIfFailed(methodName: String, response: Response<*>) {
-        if (!response.isSuccessFull) {
+        if (!response.isSuccessFull()) {
             val message = "Request [$methodName] failed: ${response.message}[${response.code}]"
             println(message)
         }
@@ -57,7 +57,7 @@ abstract class RemoteDataSource(
     /**
      * The session is read at build time, and each request gets a fresh random log token.
      */
-    private fun buildBodyBuilder(params: Map<String, Any?>?) = RequestBodyBuilder(params)
+    private fun buildBodyBuilder(params: Map<String, Any?>?) = RequestBodyBuilder(params ?: emptyMap())
         .setDeviceId(deviceId)
         .setSession(sessionManager.sessionId)
         .setLogToken(UUID.randomUUID().toString())

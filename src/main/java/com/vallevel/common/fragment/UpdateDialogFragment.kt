@@ -45,7 +45,7 @@ class UpdateDialogFragment : DialogFragment() {
     private val mDownloadProgressObserver = Observer<Float> {
         val total = downloadViewModel.totalBytes
         val downloaded = downloadViewModel.downloadedBytes
-        updateProgress(downloaded, total)
+        updateProgress(downloaded.toLong(), total.toLong())
     }
 
     private val mDownloadStatusObserver = Observer<Int?> {
@@ -65,7 +65,7 @@ class UpdateDialogFragment : DialogFragment() {
                 _viewBinding.tvProgress.text =
                     getString(R.string.text_update_success)
                 val total = downloadViewModel.totalBytes
-                updateProgress(total, total)
+                updateProgress(total.toLong(), total.toLong())
                 // 下载成功, 就直接打开apk开始安装.
                 downloadViewModel.getDownloadedFile()
                     .observe(viewLifecycleOwner, mDownloadedFileObserver)
@@ -76,7 +76,7 @@ class UpdateDialogFragment : DialogFragment() {
         }
     }
 
-    private val mDownloadedFileObserver = Observer<File> {
+    private val mDownloadedFileObserver = Observer<File?> {
         Log.d(TAG, "Install file: $it")
         installApp(it)
     }
@@ -166,8 +166,8 @@ class UpdateDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // 注册下载进度和状态监听.
         with(downloadViewModel) {
-            getProgressLiveData().observe(viewLifecycleOwner, mDownloadProgressObserver)
-            getStatusLiveData().observe(viewLifecycleOwner, mDownloadStatusObserver)
+            progressLiveData.observe(viewLifecycleOwner, mDownloadProgressObserver)
+            statusLiveData.observe(viewLifecycleOwner, mDownloadStatusObserver)
         }
     }
 

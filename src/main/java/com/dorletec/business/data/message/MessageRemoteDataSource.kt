@@ -25,11 +25,11 @@ class MessageRemoteDataSource @Inject constructor(
         )
         // On success, a missing model or list becomes an empty list, so null data here only ever
         // signals failure.
-        return if (result.isSuccessFull) {
+        return if (result.isSuccessFull()) {
             val model = result.data as? ResponseSectionModel
             RemoteDataResult(
                 model?.list ?: emptyList(),
-                result.isSuccessFull,
+                result.isSuccessFull(),
                 result.message
             )
         } else {
@@ -53,12 +53,12 @@ class MessageRemoteDataSource @Inject constructor(
             "type" to type
         )
         val result = requestObjectData("message_center/page_list", params, ResponseMessageListModel::class.java)
-        return if (result.isSuccessFull) {
+        return if (result.isSuccessFull()) {
             // As above, success always yields a non-null list, possibly empty.
             val model = result.data as? ResponseMessageListModel
             RemoteDataResult(
                 model?.list ?: emptyList(),
-                result.isSuccessFull,
+                result.isSuccessFull(),
                 result.message
             )
         } else {
@@ -92,8 +92,8 @@ class MessageRemoteDataSource @Inject constructor(
         )
         // The response body is discarded, so data always equals isSuccess.
         return RemoteDataResult(
-            data = result.isSuccessFull,
-            isSuccess = result.isSuccessFull,
+            data = result.isSuccessFull(),
+            isSuccess = result.isSuccessFull(),
             msg = result.message
         )
     }
@@ -113,7 +113,7 @@ class MessageRemoteDataSource @Inject constructor(
         // "model" is absent.
         return RemoteDataResult(
             data = (result.data as? ResponseMessageDetail)?.dataModel,
-            isSuccess = result.isSuccessFull,
+            isSuccess = result.isSuccessFull(),
             msg = result.message
         )
     }
