@@ -42,7 +42,7 @@ class LoginActivity : AppCompatActivity() {
      * Assigned at construction, before onCreate runs, so it is set by the time showPrivacyIfNeeded
      * observes with it.
      */
-    private val privacyObserver = object : Observer<PrivacyAgreement> {
+    private val privacyObserver = object : Observer<PrivacyAgreement?> {
         override fun onChanged(it: PrivacyAgreement?) {
             // The agreement shows when its updated value is null or non-zero. A null agreement or
             // an updated value of 0 goes straight to the welcome check.

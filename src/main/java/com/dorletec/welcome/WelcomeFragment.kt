@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dorletec.utils.SharedPrefs
 import com.dorletec.welcome.databinding.FragmentWelcomeBinding
 
 /**
@@ -31,7 +32,10 @@ private class HandleBackPressDialog(c: Context, theme: Int) : Dialog(c, theme) {
 class WelcomeFragment : DialogFragment() {
     companion object {
         internal val TAG = WelcomeFragment::class.java.simpleName
-        private const val KEY_WELCOME_SHOWED = "com.dorletec.busi"
+        /**
+         * Read by the screens that show the welcome pages, which show them while it is true.
+         */
+        private const val KEY_WELCOME_SHOWED = "com.dorletec:showWelcome"
         /**
          * List order is page order; tapping the last entry dismisses the dialog.
          */
@@ -106,6 +110,7 @@ class WelcomeFragment : DialogFragment() {
         val viewPager = viewBinding.viewPager
         viewPager.adapter = WelcomeImageAdapter { position ->
             if (position == sWelcomeImages.size - 1) {
+                SharedPrefs(requireContext()).putBoolean(KEY_WELCOME_SHOWED, false)
                 dismiss()
             }
         }

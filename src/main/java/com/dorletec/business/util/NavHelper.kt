@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.dorletec.business.App
 import com.dorletec.business.DestinationActivity
+import com.dorletec.business.R
 import com.dorletec.business.privacy.PrivacyDetailViewModel
 import com.dorletec.business.ui.manage.ManageDataConfigFragment
 import com.dorletec.business.widgets.UniSplashView
@@ -61,7 +62,7 @@ object NavHelper {
         uniAppParams.put("deviceId", appComponent.deviceId())
         uniAppParams.put("session", appComponent.sessionManager().sessionId)
         uniAppParams.put("version", appComponent.versionName())
-        uniAppParams.put("baseUrl", "https://app-server.example/")
+        uniAppParams.put("baseUrl", appContext.getString(R.string.server_base_url))
 
         val merchant = appComponent.loginComponent().create().loggedUserManager().currentMerchant
         val type = merchant?.id

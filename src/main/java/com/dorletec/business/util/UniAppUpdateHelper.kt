@@ -24,7 +24,7 @@ class UniAppUpdateHelper(private val context: Context, private val callback: Cal
     fun updateUniApp(bundlePath: String, hash: String?) {
         val downloadLive: LiveData<WorkInfo> = DownloadManager().download(context, bundlePath, null, hash)
         downloadLive.observe(ProcessLifecycleOwner.get(),
-                object : Observer<WorkInfo> {
+                object : Observer<WorkInfo?> {
                     override fun onChanged(info: WorkInfo?) {
                         if (info == null) {
                             return

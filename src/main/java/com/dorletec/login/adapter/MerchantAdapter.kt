@@ -55,12 +55,12 @@ class MerchantAdapter(
             }
             // The same supplier icon serves as placeholder and fallback.
             ImageLoader.loadImage(
-                imagePath = merchant.icon,
-                imageView = viewBinding.image,
-                imageWidth = sImageSize,
-                imageHeight = sImageSize,
+                url = merchant.icon,
+                targetView = viewBinding.image,
+                width = sImageSize,
+                height = sImageSize,
                 placeholder = R.drawable.ic_supplier,
-                fallBack = R.drawable.ic_supplier
+                errorHolder = R.drawable.ic_supplier
             )
 
             viewBinding.tvVendorName.text = merchant.merchantName

@@ -23,10 +23,10 @@ class LoginDataSource @Inject constructor(
 
     suspend fun login(username: String, password: String): Response<LoginResult> {
         val md5 = Encrypt.encrypt2Md5String(password)
-        val encrypted = md5.toLowerCase(Locale.CHINA)
+        val encrypted = md5.lowercase(Locale.CHINA)
         val params = mapOf("user_name" to username, "user_pwd" to encrypted)
         val body = buildBodyBuilder(params).build()
-        val result = restfulApi.requestObjectData(path = "login", body = body, type = LoginResult::class.java)
+        val result = restfulApi.requestObjectData(url = "login", body = body, dataType = LoginResult::class.java)
         if (result.isSuccessFull()) {
             sessionManager.updateSession(result.sessionId)
         }

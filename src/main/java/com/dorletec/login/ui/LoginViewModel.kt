@@ -102,7 +102,7 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
         remainSeconds = SEND_TEXT_MESSAGE_DURATION
         val task = object : TimerTask() {
             override fun run() {
-                synchronized(remainSeconds) {
+                synchronized(this@LoginViewModel) {
                     remainSeconds--
                     _resendRemainSeconds.postValue(remainSeconds)
                 }

@@ -17,20 +17,20 @@ class HomeRepository @Inject constructor(private val remoteDataSource: HomeRemot
     /**
      * menuType defaults to "0" and parentId to null, and both are forwarded unchanged.
      */
-    suspend fun getModuleDataSet(merchantType: String?, menuType:String? = "0",parentId:String? = null): DataResult<ModuleDataSet> = remoteDataSource.getModuleDataSet(merchantType, menuType,parentId)
+    suspend fun getModuleDataSet(merchantType: String?, menuType:String? = "0",parentId:String? = null): DataResult<ModuleDataSet> = remoteDataSource.getModuleDataSet(merchantType.orEmpty(), menuType ?: "0",parentId)
 
     suspend fun getBusinessDataSets(startDate: Date?, endData: Date?, merchantType:String?): DataResult<BusinessDataModel>
-            = remoteDataSource.getBusinessDataSets(startDate, endData, merchantType)
+            = remoteDataSource.getBusinessDataSets(startDate ?: Date(), endData ?: Date(), merchantType.orEmpty())
 
-    suspend fun queryBannerList(merchantType: String?): DataResult<List<BannerItem>> = remoteDataSource.queryBannerList(merchantType)
+    suspend fun queryBannerList(merchantType: String?): DataResult<List<BannerItem>> = remoteDataSource.queryBannerList(merchantType.orEmpty())
 
-    suspend fun queryAssistantList(merchantType: String?): DataResult<List<AssistantItem>> = remoteDataSource.queryAssistantList(merchantType)
+    suspend fun queryAssistantList(merchantType: String?): DataResult<List<AssistantItem>> = remoteDataSource.queryAssistantList(merchantType.orEmpty())
 
-    suspend fun queryMessageList(merchantType: String?): DataResult<List<MessageItem>> = remoteDataSource.queryMessageList(merchantType)
+    suspend fun queryMessageList(merchantType: String?): DataResult<List<MessageItem>> = remoteDataSource.queryMessageList(merchantType.orEmpty())
 
     /**
      * Unlike the other queries, this returns a bare String? rather than a DataResult, so the
      * caller gets no status or error code.
      */
-    suspend fun querySystemAlertMessage(merchantType: String?, appVersion: String?): String? =  remoteDataSource.querySystemAlertMessage(merchantType, appVersion)
+    suspend fun querySystemAlertMessage(merchantType: String?, appVersion: String?): String? =  remoteDataSource.querySystemAlertMessage(merchantType.orEmpty(), appVersion.orEmpty())
 }

@@ -35,9 +35,9 @@ class MessageRemoteDataSource @Inject constructor(
         } else {
             RemoteDataResult(
                 data = null,
-                isSuccess = false,
-                msg = result.message,
-                code = result.code
+                success = false,
+                dataDesc = result.message,
+                errorCode = result.code
             )
         }
     }
@@ -64,8 +64,8 @@ class MessageRemoteDataSource @Inject constructor(
         } else {
             RemoteDataResult(
                 data = null,
-                isSuccess = false,
-                msg = result.message
+                success = false,
+                dataDesc = result.message
             )
         }
     }
@@ -93,14 +93,14 @@ class MessageRemoteDataSource @Inject constructor(
         // The response body is discarded, so data always equals isSuccess.
         return RemoteDataResult(
             data = result.isSuccessFull(),
-            isSuccess = result.isSuccessFull(),
-            msg = result.message
+            success = result.isSuccessFull(),
+            dataDesc = result.message
         )
     }
 
     suspend fun queryMessageDetail(
         messageId: String,
-    ): RemoteDataResult<MessageItem?> {
+    ): RemoteDataResult<MessageItem> {
         val params = mutableMapOf(
             "remind_id" to messageId
         )
@@ -113,8 +113,8 @@ class MessageRemoteDataSource @Inject constructor(
         // "model" is absent.
         return RemoteDataResult(
             data = (result.data as? ResponseMessageDetail)?.dataModel,
-            isSuccess = result.isSuccessFull(),
-            msg = result.message
+            success = result.isSuccessFull(),
+            dataDesc = result.message
         )
     }
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun HomeViewModel.fetchAssistantDataSet(merchantId: Int) {
     withContext(Dispatchers.IO) {
         val result = repository.queryAssistantList(merchantId.toString())
-        if (result.getSuccess()) {
-            val data = (result.getData() ?: emptyList())
+        if (result.success) {
+            val data = (result.data ?: emptyList())
             if (data.isEmpty()) {
                 _assistantDataSet.postValue(null)
             } else {

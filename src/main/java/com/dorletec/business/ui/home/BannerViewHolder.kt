@@ -7,13 +7,11 @@ import androidx.viewpager.widget.PagerAdapter
 import com.dorletec.business.data.model.BannerItem
 import com.dorletec.business.databinding.GalleryItemBinding
 import com.dorletec.business.databinding.HomeGalleryAreaBinding
-import com.dorletec.utils.ImageLoader
+import com.vallevel.common.utils.ImageLoader
 
 class BannerViewHolder(viewBinding: HomeGalleryAreaBinding) : HomeViewHolder<GalleryDataSet, HomeGalleryAreaBinding>(viewBinding) {
 
     private class BannerPageAdapter(private val dataList: List<BannerItem>) : PagerAdapter() {
-
-        companion object
 
         /**
          * Each page's key is the GalleryItemBinding returned by instantiateItem, so a view matches

@@ -22,7 +22,7 @@ import com.dorletec.business.util.BubbleHelper
 import com.dorletec.login.data.model.LoggedInUser
 import com.dorletec.login.data.model.MerchantInfo
 import com.dorletec.utils.DisplayUtil
-import com.dorletec.utils.ImageLoader
+import com.vallevel.common.utils.ImageLoader
 import com.dorletec.utils.StatusBarUtil
 import com.dorletec.welcome.WelcomeFragment
 import com.xujiaji.happybubble.BubbleDialog
@@ -317,11 +317,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
 
         //还原View的状态
-        _viewBinding.motionLayout.container.scrollTo(0, viewModel.lastScrollPositionY)
+        _viewBinding.motionLayout.container.scrollTo(0, viewModel.getLastScrollPositionY())
         // The listener is attached after the restoring scrollTo, so the restore is not reported
         // back to the view model.
         _viewBinding.motionLayout.container.setOnScrollChangeListener(scrollListener)
-        _viewBinding.motionLayout.motionLayout.progress = viewModel.lastMotionProgress
+        _viewBinding.motionLayout.motionLayout.progress = viewModel.getLastMotionProgress()
 
         _viewBinding.motionLayout.btnCloseUpdateMessage.setOnClickListener {
             val f = WelcomeFragment()
@@ -343,8 +343,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewModel.stockDataSet.observe(viewLifecycleOwner, stockDataSetObserver)
         viewModel.showLoading.observe(viewLifecycleOwner, businessDataLoadingObserver)
         viewModel.refreshState.observe(viewLifecycleOwner, refreshStateObserver)
-        viewModel.loggedInUserLiveData.observe(viewLifecycleOwner, loggedInUserObserver)
-        viewModel.merchantLiveData.observe(viewLifecycleOwner, merchantInfoObserver)
+        viewModel.getLoggedInUserLiveData().observe(viewLifecycleOwner, loggedInUserObserver)
+        viewModel.getMerchantLiveData().observe(viewLifecycleOwner, merchantInfoObserver)
         viewModel.scrollMessageListLiveData.observe(viewLifecycleOwner, _scrollMessageListObserver)
         viewModel.systemAlertMessage.observe(viewLifecycleOwner, _systemAlertMessageObserver)
         viewModel.errorResult.observe(viewLifecycleOwner, _resultErrorObserver)
@@ -361,7 +361,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     }
 
     private fun showChooseMerchantBubble() {
-        val list = viewModel.loggedInUserLiveData.value?.merchantList ?: emptyList()
+        val list = viewModel.getLoggedInUserLiveData().value?.merchantList ?: emptyList()
         // With no merchants on the user, tapping the button does nothing.
         if (list.isEmpty()) return
 

@@ -6,7 +6,9 @@ import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dorletec.business.data.model.BusinessData
 import com.dorletec.business.widgets.ErrorView
 import com.dorletec.utils.DisplayUtil
 
@@ -54,6 +56,25 @@ abstract class HomeViewHolder<DataSet : HomeDataSet<*>, ViewBinding : androidx.v
 
     fun toggleDataListVisibility(dataList: RecyclerView, visibility: Int) {
         dataList.visibility = visibility
+    }
+
+    /**
+     * Figures in a three-column grid; a failed or empty set shows the error view instead.
+     */
+    protected fun bindDataList(
+        dataSet: HomeDataSet<List<BusinessData>>?, dataList: RecyclerView, errorView: ErrorView
+    ) {
+        val success = dataSet?.success ?: false
+        val data = dataSet?.data ?: emptyList()
+        if (success && data.isNotEmpty()) {
+            dataList.adapter = BusinessDataAdapter(data)
+            dataList.layoutManager = GridLayoutManager(dataList.context, 3)
+            toggleDataListVisibility(dataList, View.VISIBLE)
+            hideErrorView(errorView)
+        } else {
+            showErrorView(errorView, success)
+            toggleDataListVisibility(dataList, View.GONE)
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     private val loggedInUserManager: LoggedInUserManager by lazy {
-        getLoginComponent().loggedUserManager()
+        loginComponent.loggedUserManager()
     }
 
     private val _moduleDataSet: MutableLiveData<ModuleDataSet> = MutableLiveData()
@@ -52,8 +52,8 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     private val _businessDataDayType = MutableLiveData<@BusinessDataDayType Int>()
     val businessDataDayType: LiveData<Int> = _businessDataDayType
 
-    private var _scrollMessageListLiveData: MutableLiveData<List<MessageItem?>?> = MutableLiveData()
-    val scrollMessageListLiveData: LiveData<List<MessageItem?>?> = _scrollMessageListLiveData
+    private var _scrollMessageListLiveData: MutableLiveData<List<MessageItem>?> = MutableLiveData()
+    val scrollMessageListLiveData: LiveData<List<MessageItem>?> = _scrollMessageListLiveData
 
     private val _showLoading: MutableLiveData<Boolean> = MutableLiveData()
     val showLoading: LiveData<Boolean> = _showLoading
@@ -78,11 +78,11 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
      */
     private var _lastMerchantId: Long = -1
 
-    private fun getLoggedInUser() = loggedInUserManager.getLoggedInUser()
+    private fun getLoggedInUser() = loggedInUserManager.loggedInUser
 
-    fun getLoggedInUserLiveData() = loggedInUserManager.getLoggedInUserLiveData()
+    fun getLoggedInUserLiveData() = loggedInUserManager.loggedInUserLiveData
 
-    fun getMerchantLiveData() = loggedInUserManager.getCurrentMerchantLiveData()
+    fun getMerchantLiveData() = loggedInUserManager.currentMerchantLiveData
 
     fun getLastScrollPositionY(): Int {
         return _lastScrollPositionY
@@ -93,7 +93,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     fun updateBusinessDataIfNeeded() {
-        val hasConfigChanged = getSharedPrefs().getBoolean("com.dorletec:businessDataConfigChanged")
+        val hasConfigChanged = sharedPrefs.getBoolean("com.dorletec:businessDataConfigChanged")
         if (hasConfigChanged) {
             // Reloads the last requested range with force set, which bypasses the same-bucket
             // check. If nothing was loaded yet, both ends default to the current time.
@@ -114,10 +114,10 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     fun refresh(force: Boolean = false) {
-        val merchant = loggedInUserManager.getCurrentMerchant()
+        val merchant = loggedInUserManager.currentMerchant
         val user = getLoggedInUser()
-        val userId: Long = user?.getUserId() ?: -1
-        val merchantId: Long = merchant?.getId() ?: -1
+        val userId: Long = user?.userId ?: -1
+        val merchantId: Long = merchant?.id ?: -1
 
         // -1 stands for a missing user or merchant. The refresh state is still set to false so
         // observers do not stay in the refreshing state.
@@ -146,10 +146,10 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
         // Clears the previous error before each attempt, even when the early return below skips
         // the request.
         _errorResult.postValue(null)
-        val merchant = loggedInUserManager.getCurrentMerchant()
+        val merchant = loggedInUserManager.currentMerchant
         val user = getLoggedInUser()
-        val userId: Long = user?.getUserId() ?: -1
-        val merchantId: Long = merchant?.getId() ?: -1
+        val userId: Long = user?.userId ?: -1
+        val merchantId: Long = merchant?.id ?: -1
 
         if (merchantId == -1L || userId == -1L) {
             return
@@ -158,17 +158,17 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val result = repository.getModuleDataSet(merchantId.toString(), "2")
-                if (result.getSuccess()) {
+                if (result.success) {
                     // postValue is used because this runs on an IO thread, where setting value
                     // directly would throw.
-                    _moduleDataSet.postValue(result.getData())
+                    _moduleDataSet.postValue(result.data)
                 } else {
                     // A failure posts an empty set rather than null. moduleDataSet.value is then
                     // non-null, so refresh() will not retry unless forced or the merchant changes.
                     _moduleDataSet.postValue(ModuleDataSet(emptyList(), false))
                     // An unavailable network yields a default ErrorResult. Any other failure
                     // carries the load-failed image, text and refresh action.
-                    val errorResult = if (result.getErrorCode() == ErrorCode.NETWORK_UNAVAILABLE) {
+                    val errorResult = if (result.errorCode == ErrorCode.NETWORK_UNAVAILABLE) {
                         ErrorResult()
                     } else {
                         ErrorResult(
@@ -200,9 +200,9 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
 
         // The flag is cleared before the merchant check, so a pending config change is consumed
         // even when no merchant is selected.
-        getSharedPrefs().putBoolean("com.dorletec:businessDataConfigChanged", false)
-        val merchant = loggedInUserManager.getCurrentMerchant()
-        val merchantId: Long = merchant?.getId() ?: -1
+        sharedPrefs.putBoolean("com.dorletec:businessDataConfigChanged", false)
+        val merchant = loggedInUserManager.currentMerchant
+        val merchantId: Long = merchant?.id ?: -1
         // Unlike refresh(), this rejects a zero id as well as -1, and clears every section it
         // owns.
         if (merchantId <= 0) {
@@ -221,15 +221,15 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
                     endDate,
                     merchantId.toString()
                 )
-                if (!result.getSuccess()) {
+                if (!result.success) {
                     // On failure each section gets an empty set flagged false. On success, missing
                     // or empty data posts null instead.
                     _businessDataSet.postValue(BusinessDataSet(emptyList(), false))
                     _stockDataSet.postValue(StockTrendsDataSet(emptyList(), false))
                     _capitalCenterDataSet.postValue(CapitalCenterDataSet(emptyList(), false))
                 } else {
-                    val data = result.getData()
-                    val rawBusinessData: List<BusinessData>? = data?.getBusinessData()
+                    val data = result.data
+                    val rawBusinessData: List<BusinessData>? = data?.businessData
                     if (null == rawBusinessData) {
                         _businessDataSet.postValue(null)
                     } else {
@@ -237,7 +237,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
                         _businessDataSet.postValue(businessDataSet)
                     }
 
-                    val rawStockData = data?.getStockData() ?: emptyList()
+                    val rawStockData = data?.stockData ?: emptyList()
                     val stockDataSet: StockTrendsDataSet? =
                         if (rawStockData.isEmpty()) null else StockTrendsDataSet(
                             rawStockData,
@@ -245,7 +245,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
                         )
                     _stockDataSet.postValue(stockDataSet)
 
-                    val rawCapitalData = data?.getCapitalData() ?: emptyList()
+                    val rawCapitalData = data?.capitalData ?: emptyList()
                     val capitalCenterDataSet: CapitalCenterDataSet? =
                         if (rawCapitalData.isEmpty()) null else CapitalCenterDataSet(
                             rawCapitalData,
@@ -275,8 +275,8 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
                 val result = repository.queryBannerList(merchantId.toString())
                 // A failed request leaves the previous banners in place. An empty result posts
                 // null.
-                if (result.getSuccess()) {
-                    val data = (result.getData() ?: emptyList())
+                if (result.success) {
+                    val data = (result.data ?: emptyList())
                     if (data.isEmpty()) {
                         _galleryDataSet.postValue(null)
                     } else {
@@ -303,8 +303,8 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
         viewModelScope.launch {
             val result = repository.queryMessageList(merchantId.toString())
 
-            if (result.getSuccess()) {
-                val data = result.getData() ?: emptyList()
+            if (result.success) {
+                val data = result.data ?: emptyList()
                 // Only the size is compared, so a new list of the same length as the current one
                 // is never posted.
                 if (scrollMessageListLiveData.value?.size == data.size) {
@@ -335,8 +335,8 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     private fun getMerchantId(): Long {
-        val merchant = loggedInUserManager.getCurrentMerchant()
-        val merchantId: Long = merchant?.getId() ?: -1
+        val merchant = loggedInUserManager.currentMerchant
+        val merchantId: Long = merchant?.id ?: -1
         return merchantId
     }
 }

@@ -29,9 +29,9 @@ class ManageDataConfigViewModel(application: Application) : BusinessViewModel(ap
     private var changed: Boolean = false
 
     private fun getMerchantId(): String {
-        val loggedUserManager = getLoginComponent().loggedUserManager()
+        val loggedUserManager = loginComponent.loggedUserManager()
         // With no current merchant the id sent is "-1".
-        return (loggedUserManager.getCurrentMerchant()?.id ?: -1L).toString()
+        return (loggedUserManager.currentMerchant?.id ?: -1L).toString()
     }
 
     fun getConfigParams() {
@@ -114,7 +114,7 @@ class ManageDataConfigViewModel(application: Application) : BusinessViewModel(ap
                 }
             }
             // The flag is written as soon as the save starts, whatever saveConfig returns.
-            getSharedPrefs().putBoolean(
+            sharedPrefs.putBoolean(
                 "com.dorletec:businessDataConfigChanged",
                 true
             )

@@ -29,9 +29,9 @@ class MessageDetailViewModel(application: Application) : MessageManageViewModel(
 
         viewModelScope.launch {
             // Mark the message as read before loading its details
-            get_repository().readMessage(type, messageId)
+            _repository.readMessage(type, messageId)
             // Runs only after readMessage returns. postValue hands the result to the main thread.
-            _messageDetail.postValue(get_repository().queryMessageDetail(messageId))
+            _messageDetail.postValue(_repository.queryMessageDetail(messageId))
         }
     }
 }

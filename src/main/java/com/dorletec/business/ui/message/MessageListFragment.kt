@@ -17,7 +17,7 @@ import com.dorletec.business.data.model.ErrorResult
 import com.dorletec.business.databinding.MessageItemBinding
 import com.dorletec.business.databinding.MessageListFragmentBinding
 import com.dorletec.business.util.NavHelper
-import com.dorletec.utils.ImageLoader
+import com.vallevel.common.utils.ImageLoader
 import com.dorletec.utils.ToastUtil
 
 class MessageListFragment : Fragment(R.layout.message_list_fragment) {
@@ -26,7 +26,7 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
         // The view model is scoped to the activity, and messageType is set when this fragment
         // first reads it. A missing type argument becomes "0".
         val model = ViewModelProvider(requireActivity()).get(MessageListViewModel::class.java)
-        model.messageType = (arguments?.getInt(KEY_TYPE) ?: 0).toString()
+        model.setMessageType((arguments?.getInt(KEY_TYPE) ?: 0).toString())
         model
     }
 
@@ -81,7 +81,7 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
      * The toast shows only on the first delivery of a non-null result.
      */
     private val _readMessageObserver = androidx.lifecycle.Observer<LiveDataOnceDeliver<ReadMessageResult?>?> {
-        if (it?.getIfNotHandled() != null) {
+        if (it?.ifNotHandled != null) {
             ToastUtil.showToast(requireContext(), "消息全部已读成功")
         }
     }
@@ -102,7 +102,7 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
      * only ends the animations.
      */
     private val _refreshStateObserver = Observer<LiveDataOnceDeliver<Boolean>> { deliver ->
-        if (deliver.getIfNotHandled() == true) {
+        if (deliver.ifNotHandled == true) {
             _viewBinding.refreshLayout.autoRefresh()
         } else {
             _viewBinding.refreshLayout.finishRefresh(true)

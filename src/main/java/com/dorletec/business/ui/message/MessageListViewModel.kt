@@ -82,9 +82,9 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
                     ErrorResult()
                 } else {
                     ErrorResult(
-                        imageRes = R.drawable.ic_load_failed,
-                        textRes = R.string.text_load_failed,
-                        textBtnRes = R.string.text_refresh
+                        icon = R.drawable.ic_load_failed,
+                        message = R.string.text_load_failed,
+                        retryText = R.string.text_refresh
                     )
                 }
                 this@MessageListViewModel._errorResult.postValue(errorResult)

@@ -17,7 +17,7 @@ import com.dorletec.business.util.NavHelper
 import com.dorletec.login.data.model.LoggedInUser
 import com.dorletec.login.data.model.MerchantInfo
 import com.dorletec.utils.DisplayUtil
-import com.dorletec.utils.ImageLoader
+import com.vallevel.common.utils.ImageLoader
 import com.dorletec.utils.StatusBarUtil
 import com.xujiaji.happybubble.BubbleDialog
 
@@ -80,7 +80,7 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
         showedBubble?.show()
     }
 
-    private val loggedInUserObserver = Observer<LoggedInUser> {
+    private val loggedInUserObserver = Observer<LoggedInUser?> {
         // A null user leaves the header as it was.
         if (it != null) {
             _viewBinding.tvTitle.text = it.mainCompanyName ?: ""
@@ -103,13 +103,13 @@ class MineFragment : BaseFragment(R.layout.fragment_mine) {
                     _viewBinding.ivHead,
                     iconSize,
                     iconSize,
-                    errorPlaceHolder = R.drawable.ic_default_head,
-                    placeHolder = R.drawable.ic_default_head
+                    errorHolder = R.drawable.ic_default_head,
+                    placeholder = R.drawable.ic_default_head
             )
         }
     }
 
-    private val merchantInfoObserver = Observer<MerchantInfo> {
+    private val merchantInfoObserver = Observer<MerchantInfo?> {
         if (it != null) {
             _viewBinding.btnChooseMerchant.text = it.merchantName
         }

@@ -12,7 +12,7 @@ class MineViewModel(application: Application) : BusinessViewModel(application) {
      * Read through on each access, so this view model holds no copy; both values come from the
      * shared logged-user manager.
      */
-    val loggedInUserLiveData: LiveData<LoggedInUser>
+    val loggedInUserLiveData: LiveData<LoggedInUser?>
         get() = loginComponent.loggedUserManager().loggedInUserLiveData
 
     val merchantLiveData: LiveData<MerchantInfo?>

@@ -62,7 +62,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             startActivity(intent)
         }
 
-        _viewBinding.tvVersionName.text = _viewModel.appVersionName
+        _viewBinding.tvVersionName.text = _viewModel.getAppVersionName()
         _viewBinding.btnExit.setOnClickListener {
             _viewModel.exitLogin()
         }

@@ -22,7 +22,7 @@ class SettingsViewModel(application: Application) : BusinessViewModel(applicatio
     private val versionInfo = MutableLiveData<LiveDataOnceDeliver<UpdateInfo>>()
     val updateInfo: LiveData<LiveDataOnceDeliver<UpdateInfo>> = versionInfo
     fun loggedUserPhoneNumber(): String? {
-        return loginComponent.loggedUserManager().getLoggedInUser()?.phoneNumber
+        return loginComponent.loggedUserManager().loggedInUser?.phoneNumber
     }
 
     /**
@@ -37,7 +37,7 @@ class SettingsViewModel(application: Application) : BusinessViewModel(applicatio
         viewModelScope.launch {
             val info = commonRepository.checkUpdate(loggedInMerchantId.toString(),appComponent.versionName())
             // postValue hands the result to the main thread, where the LiveData observers run.
-            versionInfo.postValue(LiveDataOnceDeliver(info))
+            versionInfo.postValue(LiveDataOnceDeliver(info ?: return@launch))
         }
     }
 

@@ -1,0 +1,15 @@
+package com.dorletec.login
+
+import android.text.TextWatcher
+
+/**
+ * A TextWatcher whose users implement only afterTextChanged.
+ */
+abstract class SimpleTextWatcher : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+}
