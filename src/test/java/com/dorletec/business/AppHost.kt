@@ -8,7 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
+import com.dorletec.login.LoginActivity
 import com.dorletec.server.BackendServer
 import java.io.File
 import java.net.URL
@@ -31,12 +35,31 @@ object AppHost {
 
     /**
      * As a phone does before the first activity: androidx.startup's provider runs its initializers.
+     * A phone starts each run in a new process, so the ViewModel factory that lifecycle keeps
+     * statically for an earlier run's application is dropped first.
      */
     fun installProviders() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(
             InitializationProvider::class.java, "com.dorletec.business.androidx-startup"
         )
     }
+
+    /**
+     * The launcher activity, started as a phone would after installing the providers.
+     */
+    fun launchLogin(): LoginActivity {
+        installProviders()
+        return Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { waitFor { true } }
+    }
+
+    /**
+     * The fragment a NavHostFragment shows.
+     */
+    fun shownFragment(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            ?.childFragmentManager?.primaryNavigationFragment
 
     /**
      * Runs the main looper until [condition] holds, while network and database work go on in

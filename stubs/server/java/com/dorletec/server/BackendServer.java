@@ -40,8 +40,9 @@ public final class BackendServer {
     static final int NEED_MESSAGE_VERIFY = 500;
     static final int VERIFY_CODE_ERROR = 501;
 
-    /** Paths that need no live session. */
-    private static final Set<String> OPEN_PATHS = Set.of("login", "logout", "reset/verify", "check/verify");
+    /** Paths that need no live session: the privacy agreement is per device, and agreed to before login too. */
+    private static final Set<String> OPEN_PATHS =
+            Set.of("login", "logout", "reset/verify", "check/verify", "protocol/detail", "protocol/read");
 
     private final HttpServer http;
     private final Data data;
