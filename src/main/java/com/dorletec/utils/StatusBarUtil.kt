@@ -23,16 +23,14 @@ object StatusBarUtil {
 
     /**
      * Pads the view's top by the status bar's height, so its content sits below the bar; a fixed
-     * height grows by the same amount.
+     * height grows by the same amount, and a wrapping one (a plain placeholder) takes the bar's.
      */
     fun setPaddingSmart(context: Context, view: View) {
         val statusBarHeight = getStatusBarHeight(context)
         val lp = view.layoutParams
-        if (lp != null && lp.height > 0) {
-            lp.height += statusBarHeight
+        if (lp != null && (lp.height > 0 || lp.height == ViewGroup.LayoutParams.WRAP_CONTENT)) {
+            lp.height = lp.height.coerceAtLeast(0) + statusBarHeight
             view.layoutParams = lp
-        } else if (lp != null && lp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            view.minimumHeight = statusBarHeight
         }
         view.setPadding(
             view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom

@@ -2,10 +2,8 @@ package com.dorletec.business
 
 import android.app.Activity
 import android.content.Intent
-import com.dorletec.server.BackendServer
 import java.io.File
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,17 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class StartApp {
 
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = AppHost.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val backend = AppHost.Backend()
 
     @Test
     fun start() {

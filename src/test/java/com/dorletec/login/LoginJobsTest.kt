@@ -16,19 +16,18 @@ import com.dorletec.login.ui.LoginFragment
 import com.dorletec.login.ui.PrivacyDialogFragment
 import com.dorletec.login.ui.ValidateTextMessageFragment
 import com.dorletec.privacy.PrivacyAgreement
-import com.dorletec.server.BackendServer
 import com.dorletec.utils.JsonUtil
 import com.dorletec.utils.SharedPrefs
 import com.dorletec.welcome.WelcomeFragment
 import com.google.android.material.textfield.TextInputLayout
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,19 +42,15 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = AppHost.Backend()
+
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val users get() = app.provideLoginComponent().loggedUserManager()
 
     @Before
-    fun startServer() {
-        server = AppHost.startServer()
+    fun setUp() {
         SharedPrefs(app).putBoolean("com.dorletec:showWelcome", false)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
     }
 
     private fun LoginActivity.view(id: Int): View = findViewById(id)

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginRulesTest {
+
+    @get:Rule
+    val backend = AppHost.Backend()
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
@@ -37,21 +41,16 @@ class LoginRulesTest {
 
     @Test
     fun theOnlyMerchantIsChosenAndTheResendCountdownRestarts() {
-        val server = AppHost.startServer()
-        try {
-            val users = app.provideLoginComponent().loggedUserManager()
-            val model = LoginViewModel(app)
-            model.login("wangwu", "654321")
-            AppHost.waitFor { users.currentMerchant != null }
-            assertEquals(1001L, users.currentMerchant!!.id)
+        val users = app.provideLoginComponent().loggedUserManager()
+        val model = LoginViewModel(app)
+        model.login("wangwu", "654321")
+        AppHost.waitFor { users.currentMerchant != null }
+        assertEquals(1001L, users.currentMerchant!!.id)
 
-            model.login("lisi", "112233")
-            AppHost.waitFor(5_000) { (model.resendRemainSeconds.value ?: 60) <= 58 }
-            model.getValidateMessage("lisi")
-            AppHost.waitFor { model.resendRemainSeconds.value == 59 }
-        } finally {
-            server.stop()
-        }
+        model.login("lisi", "112233")
+        AppHost.waitFor(5_000) { (model.resendRemainSeconds.value ?: 60) <= 58 }
+        model.getValidateMessage("lisi")
+        AppHost.waitFor { model.resendRemainSeconds.value == 59 }
     }
 
     @Test

@@ -2,13 +2,11 @@ package com.vallevel.webservice
 
 import com.dorletec.business.App
 import com.dorletec.business.AppHost
-import com.dorletec.server.BackendServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,19 +20,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RequestProtocolTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule
+    val backend = AppHost.Backend()
+
     private val component get() = (RuntimeEnvironment.getApplication() as App).provideAppComponent()
     private val sessions get() = component.sessionManager()
-
-    @Before
-    fun startServer() {
-        server = AppHost.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
 
     private fun login() = runBlocking {
         component.loginComponent().create().loginRepository().login("zhangsan", "123456")
@@ -75,7 +65,7 @@ class RequestProtocolTest {
     fun aServerNotListeningKeepsTheSession() {
         login()
         val session = sessions.sessionId
-        server.stop()
+        backend.server.stop()
         val result = runBlocking { component.messageRepository().queryMessageMain() }
         assertFalse(result.success)
         assertEquals(-1, result.errorCode)

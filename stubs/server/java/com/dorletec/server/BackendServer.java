@@ -46,11 +46,13 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final Data data;
+    private final int port;
     private final Map<String, Handler> routes = new HashMap<>();
 
-    private BackendServer(HttpServer http, Data data) {
+    private BackendServer(HttpServer http, Data data, int port) {
         this.http = http;
         this.data = data;
+        this.port = port;
         routes.put("login", AccountApi::login);
         routes.put("logout", AccountApi::logout);
         routes.put("reset/verify", AccountApi::sendCode);
@@ -77,16 +79,24 @@ public final class BackendServer {
      * from {@code dataFile}; the files it offers are in the "files" folder beside it.
      */
     public static BackendServer start(int port, File dataFile) throws IOException {
-        Data data = Data.load(dataFile);
+        return start(port, Data.load(dataFile));
+    }
+
+    /** Serves again on the same port after stop(), keeping the state it had (sessions, reads, ...). */
+    public BackendServer restart() throws IOException {
+        return start(port, data);
+    }
+
+    private static BackendServer start(int port, Data data) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
-        BackendServer server = new BackendServer(http, data);
+        BackendServer server = new BackendServer(http, data, http.getAddress().getPort());
         http.createContext("/", server::exchange);
         http.start();
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     public void stop() {

@@ -289,7 +289,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     fun getAssistantDataSet() {
-        _assistantDataSet.postValue(null)
+        viewModelScope.launch { fetchAssistantDataSet(getMerchantId().toInt()) }
     }
 
     private fun getScrollMessageList() {

@@ -94,7 +94,10 @@ class MessageMainFragment : BaseFragment(R.layout.fragment_message_main) {
             gravity = Gravity.CENTER_VERTICAL
             setPadding(padding, padding, padding, padding)
             val iconSize = DisplayUtil.getDpValue(context, 24f).toInt()
-            addView(ImageView(context).also { ImageLoader.loadImage(section.icon, it, iconSize) })
+            addView(
+                ImageView(context).also { ImageLoader.loadImage(section.icon, it, iconSize) },
+                LinearLayout.LayoutParams(iconSize, iconSize)
+            )
             addView(
                 TextView(context).apply { text = section.title; setPadding(padding, 0, 0, 0) },
                 LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
