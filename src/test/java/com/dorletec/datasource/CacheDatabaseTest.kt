@@ -19,8 +19,7 @@ import kotlin.concurrent.thread
 class CacheDatabaseTest {
 
     @Test
-    fun cachesFindsWithinItsWindowAndDeletes() {
-        CacheDatabase.init(RuntimeEnvironment.getApplication())
+    fun theCacheAppStartsFindsWithinItsWindowAndDeletes() {
         val db = CacheDatabase.get()
         val agreement = PrivacyAgreement(id = 7, title = "Privacy")
         onWorker { db.cacheData("privacy", agreement) }

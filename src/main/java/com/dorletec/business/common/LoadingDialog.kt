@@ -21,6 +21,9 @@ class LoadingDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // DialogFragment sets its own cancelable flag on the dialog after this, so it is cleared
+        // here as well.
+        isCancelable = false
         return super.onCreateDialog(savedInstanceState).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

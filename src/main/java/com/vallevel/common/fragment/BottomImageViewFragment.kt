@@ -35,7 +35,7 @@ class BottomImageViewFragment : BottomInfoDialogFragment() {
         fun build(): BottomImageViewFragment {
             return BottomImageViewFragment().apply {
                 arguments = Bundle().apply {
-                    putString(KEY_CONTENT_URL, mUrl)
+                    putString(KEY_CONTENT_URL, this@Builder.mUrl)
                 }
             }
         }

@@ -166,7 +166,7 @@ class BottomWebViewFragment : BottomSheetDialogFragment() {
             arguments = Bundle().apply {
                 putString(KEY_CONTENT_TITLE, title)
                 putString(KEY_CONTENT_URL, mUrl)
-                putString(KEY_CONTENT_DATA, mData)
+                putString(KEY_CONTENT_DATA, this@Builder.mData)
             }
         }
 

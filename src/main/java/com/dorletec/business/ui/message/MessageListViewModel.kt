@@ -87,9 +87,11 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
                         retryText = R.string.text_refresh
                     )
                 }
-                this@MessageListViewModel._errorResult.postValue(errorResult)
                 this@MessageListViewModel._messageList.clear()
                 this@MessageListViewModel._dataSetChangedEvent.postValue(LiveDataOnceDeliver(this@MessageListViewModel._messageList.size))
+                // Posted after the emptied list, whose observer shows the empty view, so the error
+                // view is what stays.
+                this@MessageListViewModel._errorResult.postValue(errorResult)
             }
             // Runs on every path, including rejected and failed results.
             updateLoadStatus(false)
