@@ -1,7 +1,5 @@
 package com.dorletec.business.ui.home
 
-import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import com.dorletec.business.databinding.HomeStockDataAreaBinding
 import com.dorletec.business.util.NavHelper
 
@@ -16,18 +14,6 @@ class StockDataViewHolder(viewBinding: HomeStockDataAreaBinding) :
         }
     }
 
-    override fun bindData(dataSet: StockTrendsDataSet?) {
-        val success = dataSet?.success ?: false
-        val data = dataSet?.data ?: emptyList()
-        if (success && data.isNotEmpty()) {
-            viewBinding.dataList.adapter = BusinessDataAdapter(data)
-            viewBinding.dataList.layoutManager =
-                GridLayoutManager(viewBinding.root.context, 3)
-            toggleDataListVisibility(viewBinding.dataList, View.VISIBLE)
-            hideErrorView(viewBinding.errorView)
-        } else {
-            showErrorView(viewBinding.errorView, success)
-            toggleDataListVisibility(viewBinding.dataList, View.GONE)
-        }
-    }
+    override fun bindData(dataSet: StockTrendsDataSet?) =
+        bindDataList(dataSet, viewBinding.dataList, viewBinding.errorView)
 }
