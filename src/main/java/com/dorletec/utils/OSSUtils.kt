@@ -29,7 +29,7 @@ class OSSUtils {
             if (originUrl.isNullOrEmpty()) return ""
             if (originUrl.contains("?") || originUrl.contains("@")) return originUrl
             return originUrl +
-                    "?x-oss-process=image/auto-orient,1/resize,m_pad,h_$height,color_f5f5f5/" +
+                    "?x-oss-process=image/auto-orient,1/resize,${if (pad) "m_pad," else ""}h_$height,color_f5f5f5/" +
                     "quality,q_$quality"
         }
 

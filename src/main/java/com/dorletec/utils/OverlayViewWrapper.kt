@@ -28,7 +28,7 @@ class OverlayViewWrapper {
             // moved into a new wrapper. A parent that is already a wrapper is reused.
             val wrapperView = when (parent) {
                 is ConstraintLayout -> {
-                    findWrapperViewFromConstraintLayout(parent) ?: ConstraintWrapperView(view, parent)
+                    findWrapperViewFromConstraintLayout(parent, view) ?: ConstraintWrapperView(view, parent)
                 }
                 !is WrapperView -> {
                     CommonWrapperView(view)
@@ -45,14 +45,15 @@ class OverlayViewWrapper {
         }
 
         /**
-         * Returns the first WrapperView child found, or null when there is none.
+         * Returns the WrapperView child placed right after the content view, or null when there is
+         * none.
          */
         private fun findWrapperViewFromConstraintLayout(
-            layout: ConstraintLayout
+            layout: ConstraintLayout, contentView: View
         ): WrapperView? {
             for (i in 0 until layout.childCount) {
                 val childAt = layout.getChildAt(i)
-                if (childAt is WrapperView) {
+                if (childAt is WrapperView && layout.getChildAt(i - 1) === contentView) {
                     return childAt
                 }
             }
@@ -108,7 +109,7 @@ class OverlayViewWrapper {
             mErrorView.setCompoundDrawablesWithIntrinsicBounds(
                 0, config?.icon ?: 0, 0, 0
             )
-            mErrorView.setText(config?.message ?: 0)
+            mErrorView.text = config?.message?.takeIf { it != 0 }?.let { context.getString(it) }
             errorView.visibility = View.VISIBLE
         }
 
@@ -117,6 +118,7 @@ class OverlayViewWrapper {
             if (mErrorViewAdded) {
                 errorView.visibility = View.GONE
             }
+            background = null
             // A ConstraintLayout overlay detaches here, so the next show call creates a fresh one.
             removeSelfIfNeeded()
         }
@@ -133,11 +135,11 @@ class OverlayViewWrapper {
         contentView: View, constraintParent: ConstraintLayout
     ) : WrapperView(contentView.context) {
         init {
-            // Placed one index after the content so it draws on top, using the content's layout
-            // params to match its constraints.
+            // Placed one index after the content so it draws on top, with a copy of the content's
+            // layout params to match its constraints.
             id = R.id.error_view_id
             val indexOfChild = constraintParent.indexOfChild(contentView)
-            val layoutParams = contentView.layoutParams
+            val layoutParams = ConstraintLayout.LayoutParams(contentView.layoutParams)
             constraintParent.addView(this, indexOfChild + 1, layoutParams)
         }
 

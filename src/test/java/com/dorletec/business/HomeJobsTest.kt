@@ -86,6 +86,10 @@ class HomeJobsTest {
         assertEquals(2, main.findViewById<ViewPager>(R.id.vp_gallery).adapter!!.count)
         AppHost.waitFor { main.area(R.id.assistant_area).isShown }
         assertTrue(main.findViewById<TextView>(R.id.tv_new_version).text.isNotEmpty())
+        main.findViewById<View>(R.id.btn_close_update_message).performClick()
+        AppHost.waitFor { true }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.update_area).visibility)
+        assertTrue(main.home().childFragmentManager.fragments.none { it is com.dorletec.welcome.WelcomeFragment })
 
         main.findViewById<ViewFlipper>(R.id.flip_system_message).getChildAt(0).performClick()
         assertEquals(DestinationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

@@ -5,6 +5,8 @@ import androidx.work.WorkInfo
 import com.dorletec.business.ui.home.HomeViewModel
 import com.dorletec.business.util.DownloadManager
 import com.dorletec.login.data.model.MerchantInfo
+import java.io.File
+import java.security.MessageDigest
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,6 +61,13 @@ class HomeRulesTest {
         users.changeMerchant(MerchantInfo(1002))
         model.refresh()
         assertEquals(true, model.refreshState.value)
+
+        // a notice read meanwhile: the next refresh shows the list of the same length anew
+        AppHost.waitFor { model.scrollMessageListLiveData.value?.size == 5 }
+        val notice = model.scrollMessageListLiveData.value!!.first()
+        runBlocking { app.provideAppComponent().messageRepository().readMessage("2", notice.id.toString()) }
+        model.refresh(force = true)
+        AppHost.waitFor { model.scrollMessageListLiveData.value!!.first().state == 1 }
     }
 
     @Test
@@ -81,12 +90,20 @@ class HomeRulesTest {
     }
 
     @Test
-    fun aDownloadWhoseHashDiffersFails() {
+    fun aDownloadIsCheckedAgainstItsWholeHash() {
         val url = "http://localhost:${backend.server.port()}/files/__UNI__C0B07E1.wgt"
         val work = deliveries(DownloadManager().download(app, url, null, "0123456789abcdef"))
         AppHost.waitFor { work.lastOrNull()?.state?.isFinished == true }
         assertEquals(WorkInfo.State.FAILED, work.last().state)
         assertTrue(work.last().outputData.getString("reason")!!.startsWith("Hash validate failed"))
+
+        // a file whose MD5 begins with a zero keeps all 32 digits
+        val md5 = { bytes: ByteArray -> MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) } }
+        val content = generateSequence(0) { it + 1 }.map { "package $it".toByteArray() }.first { md5(it).startsWith("0") }
+        val file = File(app.cacheDir, "zero.wgt").apply { writeBytes(content) }
+        val checked = deliveries(DownloadManager().download(app, file.toURI().toString(), "zero-copy.wgt", md5(content)))
+        AppHost.waitFor { checked.lastOrNull()?.state?.isFinished == true }
+        assertEquals(WorkInfo.State.SUCCEEDED, checked.last().state)
     }
 
     @Test

@@ -97,8 +97,22 @@ class MainJobsTest {
         main = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup().get()
         AppHost.waitFor { main.updateDialog() != null }
         val update = main.updateDialog()!!.requireView()
-        update.findViewById<View>(R.id.btn_update_now).performClick()
         val downloads = ViewModelProvider(main)[DownloadManagerViewModel::class.java]
+        var noFile: File? = File("")
+        downloads.getDownloadedFile().observeForever { noFile = it }
+        AppHost.waitFor { noFile == null } // nothing downloaded yet
+
+        // a download that fails can be started again
+        val updateNow = update.findViewById<View>(R.id.btn_update_now)
+        updateNow.performClick()
+        val requests = shadowOf(app.getSystemService(DownloadManager::class.java))
+        val failed = downloads.identifier
+        shadowOf(requests.getRequest(failed)).status = DownloadManager.STATUS_RUNNING
+        AppHost.waitFor { !updateNow.isShown }
+        shadowOf(requests.getRequest(failed)).status = DownloadManager.STATUS_FAILED
+        AppHost.waitFor { updateNow.isShown && updateNow.isEnabled }
+        updateNow.performClick()
+        assertTrue(downloads.identifier != failed)
         AppHost.completeDownload(downloads.identifier)
         var install: Intent? = null
         AppHost.waitFor {

@@ -8,6 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,13 +79,22 @@ class MessageJobsTest {
         refresh.autoRefresh()
         AppHost.waitFor { list.items().adapter?.itemCount == 20 }
 
+        // with the server down, "read all" fails and says so
+        backend.server.stop()
+        list.findViewById<View>(R.id.tv_clean).performClick()
+        AppHost.waitFor { true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        AppHost.waitFor { ShadowToast.shownToastCount() == 1 }
+        assertNotEquals("消息全部已读成功", (ShadowToast.getLatestToast().view as TextView).text)
+        backend.server = backend.server.restart()
+
         list.findViewById<View>(R.id.tv_clean).performClick()
         AppHost.waitFor { true }
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(AppHost.texts(confirm.window!!.decorView).contains("确定将全部消息标记为已读吗？"))
         confirm.findViewById<View>(R.id.btn_positive).performClick()
         AppHost.waitFor { unread("3") == 0 }
-        AppHost.waitFor { ShadowToast.getLatestToast() != null }
+        AppHost.waitFor { ShadowToast.shownToastCount() == 2 }
         assertEquals("消息全部已读成功", (ShadowToast.getLatestToast().view as TextView).text)
         AppHost.waitFor { list.items().getChildAt(0).findViewById<TextView>(R.id.tv_title).compoundDrawablesRelative[0] == null }
 
@@ -108,7 +118,7 @@ class MessageJobsTest {
         val detail = AppHost.startedActivity(list, DestinationActivity::class.java)
         AppHost.waitFor { detail.findViewById<TextView>(R.id.tv_content_title).text == "账号安全提醒" }
         assertEquals("2024-05-28 09:00:00", detail.findViewById<TextView>(R.id.tv_time).text)
-        val html = org.robolectric.Shadows.shadowOf(detail.findViewById<android.webkit.WebView>(R.id.web_view_content)).lastLoadData.data
+        val html = org.robolectric.Shadows.shadowOf(detail.findViewById<android.webkit.WebView>(R.id.web_view_content)).lastLoadDataWithBaseURL.data
         assertTrue(html.contains("账号安全提醒"))
         assertEquals(2, unread("1"))
         AppHost.waitFor { first.findViewById<TextView>(R.id.tv_title).compoundDrawablesRelative[0] == null }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -43,10 +44,13 @@ class MineJobsTest {
         return main
     }
 
-    private fun settings(main: MainActivity): DestinationActivity {
+    private fun settingsController(main: MainActivity): ActivityController<DestinationActivity> {
         main.findViewById<View>(R.id.action_settings).performClick()
-        return AppHost.startedActivity(main, DestinationActivity::class.java)
+        return Robolectric.buildActivity(DestinationActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            .also { AppHost.waitFor { true } }
     }
+
+    private fun settings(main: MainActivity): DestinationActivity = settingsController(main).get()
 
     @Test
     fun mineShowsTheHeaderSwitchesMerchantAndOpensSettings() {
@@ -67,7 +71,8 @@ class MineJobsTest {
     fun settingsChangesPasswordCleansTheCacheShowsPrivacyAndTheUpdate() {
         val main = mineTab()
         File(app.cacheDir, "cached").writeBytes(ByteArray(4096))
-        val settings = settings(main)
+        val controller = settingsController(main)
+        val settings = controller.get()
         settings.findViewById<View>(R.id.action_change_password).performClick()
         val started = DCUniMPSDK.getInstance().startedApps.last()
         assertEquals("pages/change_password/step_01", started.pagePath)
@@ -82,9 +87,13 @@ class MineJobsTest {
 
         val update = settings.findViewById<TextView>(R.id.tv_no_new_version)
         AppHost.waitFor { update.text.toString() == "发现新版本，点击更新" }
-        settings.findViewById<View>(R.id.action_version_update).performClick()
+        // the screen recreated (a rotation) still offers the update
+        val recreated = controller.recreate().get()
         AppHost.waitFor { true }
-        val shownOnSettings = settings.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertEquals("发现新版本，点击更新", recreated.findViewById<TextView>(R.id.tv_no_new_version).text.toString())
+        recreated.findViewById<View>(R.id.action_version_update).performClick()
+        AppHost.waitFor { true }
+        val shownOnSettings = recreated.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(shownOnSettings.any { it is UpdateDialogFragment })
     }
 

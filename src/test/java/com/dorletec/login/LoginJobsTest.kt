@@ -174,7 +174,7 @@ class LoginJobsTest {
 
         val activity = AppHost.launchLogin()
         val dialog = activity.dialog(PrivacyDialogFragment::class.java).dialog!!
-        assertEquals("<p>brief</p>", shadowOf(dialog.findViewById<android.webkit.WebView>(R.id.web_content)).lastLoadData.data)
+        assertEquals("<p>brief</p>", shadowOf(dialog.findViewById<android.webkit.WebView>(R.id.web_content)).lastLoadDataWithBaseURL.data)
 
         dialog.findViewById<View>(R.id.btn_view_privacy_detail).performClick()
         val detail = shadowOf(activity).nextStartedActivity
@@ -182,7 +182,7 @@ class LoginJobsTest {
         val detailActivity = Robolectric.buildActivity(PrivacyDetailActivity::class.java, detail).setup().get()
         assertEquals(
             "<p>full text</p>",
-            shadowOf(detailActivity.findViewById<android.webkit.WebView>(R.id.web_content)).lastLoadData.data
+            shadowOf(detailActivity.findViewById<android.webkit.WebView>(R.id.web_content)).lastLoadDataWithBaseURL.data
         )
 
         dialog.findViewById<View>(R.id.btn_positive).performClick()

@@ -51,6 +51,13 @@ class LoginRulesTest {
         AppHost.waitFor(5_000) { (model.resendRemainSeconds.value ?: 60) <= 58 }
         model.getValidateMessage("lisi")
         AppHost.waitFor { model.resendRemainSeconds.value == 59 }
+
+        // the countdown stops at zero (taken near its end, not waited for a whole minute)
+        LoginViewModel::class.java.getDeclaredField("remainSeconds").apply { isAccessible = true }.setInt(model, 2)
+        AppHost.waitFor(5_000) { model.resendRemainSeconds.value == 0 }
+        Thread.sleep(1_500)
+        AppHost.waitFor { true }
+        assertEquals(0, model.resendRemainSeconds.value)
     }
 
     @Test

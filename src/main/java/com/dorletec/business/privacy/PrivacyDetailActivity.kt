@@ -25,7 +25,7 @@ class PrivacyDetailActivity : AppActivity() {
      */
     private val privacyObserver = Observer<PrivacyAgreement?> {
         it?.let {
-            _viewBinding.webContent.loadData(it.content, "text/html", "utf-8")
+            _viewBinding.webContent.loadDataWithBaseURL(null, it.content, "text/html", "utf-8", null)
         }
     }
 

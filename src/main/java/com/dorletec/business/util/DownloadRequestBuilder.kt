@@ -123,7 +123,7 @@ class DownloadRequestBuilder {
             fis.close()
             val hash = digest.digest()
             val bd = BigInteger(1, hash)
-            return bd.toString(16)
+            return "%032x".format(bd)
         }
 
     }

@@ -39,7 +39,9 @@ class UniAppUpdateHelper(private val context: Context, private val callback: Cal
                             Log.d(TAG, "Download success: ${info.outputData}")
                             info.outputData.getString(DownloadRequestBuilder.KEY_DOWNLOADED_FILE_PATH)?.let {
                                 install(it)
-                            }
+                            } ?: callback.onUpdateFailed()
+                        } else if (state.isFinished) {
+                            callback.onUpdateFailed()
                         }
 
                     }

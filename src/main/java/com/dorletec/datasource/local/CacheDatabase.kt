@@ -75,6 +75,7 @@ abstract class CacheDatabase : RoomDatabase() {
 
         private const val sCacheDatabaseName: String = "_data_cache.db"
 
+        @Volatile
         private var sInstance: CacheDatabase? = null
         private val sInitialized = AtomicBoolean(false)
 

@@ -105,6 +105,8 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
                 synchronized(this@LoginViewModel) {
                     remainSeconds--
                     _resendRemainSeconds.postValue(remainSeconds)
+                    // The countdown ends at zero.
+                    if (remainSeconds <= 0) cancel()
                 }
             }
         }
@@ -112,6 +114,11 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
         // No initial delay and a 1000 ms period: the first tick runs at once and posts 59, then
         // one less each second.
         resendTimer.schedule(task, 0, 1000)
+    }
+
+    override fun onCleared() {
+        resendTimer.cancel()
+        super.onCleared()
     }
 
     private fun isUserNameValid(username: String): Boolean {

@@ -82,7 +82,7 @@ class PrivacyDialogFragment : DialogFragment() {
         btnPositive.text = positiveTitle
         btnNegative.text = negativeTitle
         titleView.text = titleText
-        webContent?.loadData(message, "text/html", "utf-8")
+        webContent?.loadDataWithBaseURL(null, message, "text/html", "utf-8", null)
         btnViewPrivacyDetail.setOnClickListener {
             val intent = Intent().apply {
                 component = ComponentName(

@@ -121,7 +121,7 @@ class AlertDialogFragment : DialogFragment() {
                     putString(KEY_NEGATIVE_TITLE, negativeButtonTitle)
                     putString(KEY_MESSAGE, message)
                     putInt(KEY_ICON, icon)
-                    putInt(KEY_THEME, theme)
+                    putInt(KEY_THEME, this@Builder.theme)
                     putString(KEY_TITLE, title)
                 }
             }

@@ -65,6 +65,8 @@ class BottomWebViewFragment : BottomSheetDialogFragment() {
             mData != null -> loadContentData(mData!!)
             mContentUrl != null -> loadContentUrl(mContentUrl!!)
         }
+        mViewBinding?.webContent?.webViewClient = mWebViewClient
+        mViewBinding?.webContent?.webChromeClient = mChromeClient
         mViewBinding?.tvTitle?.text = mTitle
         mViewBinding?.btnClose?.setOnClickListener {
             dismiss()
@@ -115,7 +117,7 @@ class BottomWebViewFragment : BottomSheetDialogFragment() {
     }
 
     private fun showErrorView() {
-        mViewBinding?.errorView?.visibility = View.GONE
+        mViewBinding?.errorView?.visibility = View.VISIBLE
     }
 
 
@@ -140,7 +142,7 @@ class BottomWebViewFragment : BottomSheetDialogFragment() {
 
     private fun loadContentData(data: String) {
         // The HTML string is rendered directly, with no base URL.
-        mViewBinding?.webContent?.loadData(data, "text/html", "utf-8")
+        mViewBinding?.webContent?.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
     }
 
     private fun loadContentUrl(url: String) {

@@ -72,6 +72,12 @@ class UpdateDialogFragment : DialogFragment() {
             }
             DownloadManager.STATUS_FAILED -> {
                 ToastUtils.showShort("下载失败，请检查您的网络")
+                // The user may try again, or leave an update that is not forced.
+                _viewBinding.btnUpdateNow.setText(R.string.text_update_now)
+                _viewBinding.btnUpdateNow.visibility = View.VISIBLE
+                _viewBinding.llInstall.visibility = View.GONE
+                toggleButtonEnable(true)
+                dialog?.setCancelable(isCancelable)
             }
         }
     }
@@ -179,6 +185,7 @@ class UpdateDialogFragment : DialogFragment() {
             Log.e(TAG, "Apk file url is empty")
             Toast.makeText(requireContext(), "版本更新发生未知错误", Toast.LENGTH_SHORT).show()
             dismiss()
+            return
         }
         if (url != null) {
             val downloadId = downloadViewModel.startDownload(url)

@@ -89,7 +89,7 @@ class DownloadManagerViewModel(application: Application) : AndroidViewModel(appl
                             cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                         mDownloadedBytes = progress
                         Log.i(TAG, "On progress[$progress/$total]")
-                        mProgress.postValue(progress.toFloat() * 100 / total)
+                        if (total > 0) mProgress.postValue(progress.toFloat() * 100 / total)
                     }
                     Log.d(TAG, "queryDownloadStatus[$status]")
                     mStatus.postValue(status)
@@ -121,10 +121,11 @@ class DownloadManagerViewModel(application: Application) : AndroidViewModel(appl
                 val downloadManager =
                     context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 val cursor = downloadManager.query(query)
-                cursor.moveToFirst()
-                val uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+                val uriString = if (cursor.moveToFirst()) {
+                    cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+                } else null
                 cursor.close()
-                data.postValue(File(Uri.parse(uriString).path))
+                data.postValue(uriString?.let { Uri.parse(it).path }?.let { File(it) })
             }
         } catch (e: RejectedExecutionException) {
             data.postValue(null)

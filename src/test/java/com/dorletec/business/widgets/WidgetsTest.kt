@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -20,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import java.lang.reflect.Proxy
 import com.dorletec.business.AppHost
 import com.dorletec.business.R
 import com.dorletec.business.common.LoadingDialog
@@ -85,12 +87,21 @@ class WidgetsTest {
         alert.dialog!!.findViewById<View>(R.id.btn_negative).performClick()
         AppHost.waitFor { !alert.isAdded }
         assertTrue(declined)
+        val themed = AlertDialogFragment.Builder(activity).setTheme(R.style.AppUpdateDialogTheme).build()
+        assertEquals(R.style.AppUpdateDialogTheme, themed.theme)
 
         val web = BottomWebViewFragment.Builder().setTitle("服务协议").setData("<p>协议</p>").build()
         web.show(activity.supportFragmentManager, null)
         AppHost.waitFor { web.view != null }
         assertEquals("服务协议", web.requireView().findViewById<TextView>(R.id.tv_title).text)
-        assertEquals("<p>协议</p>", shadowOf(web.requireView().findViewById<WebView>(R.id.web_content)).lastLoadData.data)
+        val webView = web.requireView().findViewById<WebView>(R.id.web_content)
+        assertEquals("<p>协议</p>", shadowOf(webView).lastLoadDataWithBaseURL.data)
+        shadowOf(webView).webViewClient.onPageStarted(webView, "about:blank", null)
+        assertEquals(View.VISIBLE, web.requireView().findViewById<View>(R.id.load_progress).visibility)
+        val subResource = Proxy.newProxyInstance(WebResourceRequest::class.java.classLoader,
+            arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false } as WebResourceRequest
+        shadowOf(webView).webViewClient.onReceivedError(webView, subResource, null)
+        assertEquals(View.VISIBLE, web.requireView().findViewById<View>(R.id.error_view).visibility)
         web.requireView().findViewById<View>(R.id.btn_close).performClick()
         AppHost.waitFor { !web.isAdded }
 
@@ -170,6 +181,18 @@ class WidgetsTest {
         OverlayViewWrapper.wrapIfNeeded(inConstraint, false)
         assertEquals(null, constraint.findViewById(R.id.error_view_id))
 
+        // each view in the layout has its own overlay, over it; one without a config shows no text
+        val second = TextView(activity).apply { text = "内容" }
+        constraint.addView(second, ConstraintLayout.LayoutParams(100, 100).apply { leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID; leftMargin = 100 })
+        OverlayViewWrapper.wrapIfNeeded(inConstraint, true, ViewConfig(message = R.string.text_load_failed))
+        OverlayViewWrapper.wrapIfNeeded(second, true)
+        AppHost.waitFor { true }
+        val overlays = (0 until constraint.childCount).map { constraint.getChildAt(it) }.filter { it.id == R.id.error_view_id }
+        assertEquals(listOf(0, 100), overlays.map { it.left })
+        assertEquals(listOf("加载失败", "内容"), AppHost.texts(constraint))
+        OverlayViewWrapper.wrapIfNeeded(second, false)
+        assertEquals(1, (0 until constraint.childCount).count { constraint.getChildAt(it).id == R.id.error_view_id })
+
         val inFrame = View(activity)
         val frame = FrameLayout(activity).apply { addView(inFrame, 100, 100) }
         show(frame)
@@ -178,6 +201,7 @@ class WidgetsTest {
         assertEquals(listOf("刷新"), AppHost.texts(frame))
         OverlayViewWrapper.wrapIfNeeded(inFrame, false)
         assertEquals(emptyList<String>(), AppHost.texts(frame))
+        assertEquals(null, (inFrame.parent as View).background)
     }
 
     @Test

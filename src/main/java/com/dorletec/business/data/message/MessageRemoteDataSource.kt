@@ -65,7 +65,8 @@ class MessageRemoteDataSource @Inject constructor(
             RemoteDataResult(
                 data = null,
                 success = false,
-                dataDesc = result.message
+                dataDesc = result.message,
+                errorCode = result.code
             )
         }
     }

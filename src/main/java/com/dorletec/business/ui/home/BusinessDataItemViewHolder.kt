@@ -33,6 +33,7 @@ internal class BusinessDataItemViewHolder(parent: ViewGroup) : RecyclerView.View
             }
         } else {
             viewBinding.btnTip.visibility = View.GONE
+            viewBinding.root.setOnClickListener(null)
         }
     }
 

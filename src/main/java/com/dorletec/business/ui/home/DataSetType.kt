@@ -6,6 +6,7 @@ package com.dorletec.business.ui.home
 enum class DataSetType {
     Module,
     Assistant,
+    Gallery,
     BusinessData,
     CapitalCenter,
     StockTrends

@@ -24,7 +24,6 @@ import com.dorletec.login.data.model.MerchantInfo
 import com.dorletec.utils.DisplayUtil
 import com.vallevel.common.utils.ImageLoader
 import com.dorletec.utils.StatusBarUtil
-import com.dorletec.welcome.WelcomeFragment
 import com.xujiaji.happybubble.BubbleDialog
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
@@ -324,8 +323,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         _viewBinding.motionLayout.motionLayout.progress = viewModel.getLastMotionProgress()
 
         _viewBinding.motionLayout.btnCloseUpdateMessage.setOnClickListener {
-            val f = WelcomeFragment()
-            f.show(childFragmentManager, null)
+            toggleUpdateVersionAlert(View.GONE)
         }
 
         _viewBinding.motionLayout.errorViewMain.setOnRetryListener {

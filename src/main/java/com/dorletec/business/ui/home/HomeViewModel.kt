@@ -305,9 +305,8 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
 
             if (result.success) {
                 val data = result.data ?: emptyList()
-                // Only the size is compared, so a new list of the same length as the current one
-                // is never posted.
-                if (scrollMessageListLiveData.value?.size == data.size) {
+                // An unchanged list is not posted again.
+                if (scrollMessageListLiveData.value == data) {
                     return@launch
                 }
 
@@ -323,7 +322,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
         val merchantId: Long = getMerchantId()
 
         if (merchantId <= 0) {
-            _scrollMessageListLiveData.postValue(emptyList())
+            _systemAlertMessage.postValue(null)
             return
         }
 

@@ -73,7 +73,9 @@ class ManageDataAdapter(
         init {
             // The position is read at click time, not bind time, so it follows rows moved by
             // dragging.
-            viewBinding.btnAction.setOnClickListener { onActionClicked(adapterPosition) }
+            viewBinding.btnAction.setOnClickListener {
+                if (adapterPosition != RecyclerView.NO_POSITION) onActionClicked(adapterPosition)
+            }
         }
     }
 

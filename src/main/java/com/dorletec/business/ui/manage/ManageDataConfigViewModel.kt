@@ -110,7 +110,7 @@ class ManageDataConfigViewModel(application: Application) : BusinessViewModel(ap
         if (changed) {
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    _saveResult.postValue(LiveDataOnceDeliver(repository.saveConfig(getMerchantId(), _showDataSet)))
+                    _saveResult.postValue(LiveDataOnceDeliver(repository.saveConfig(getMerchantId(), _showDataSet.toList())))
                 }
             }
             // The flag is written as soon as the save starts, whatever saveConfig returns.

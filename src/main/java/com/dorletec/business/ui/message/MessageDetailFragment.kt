@@ -82,6 +82,6 @@ class MessageDetailFragment : Fragment(R.layout.fragment_message_detail) {
 
         _viewBinding.tvContentTitle.text = message.title
         _viewBinding.tvTime.text = message.createDate
-        _viewBinding.webViewContent.loadData(message.contentHtml, "text/html", "utf-8")
+        _viewBinding.webViewContent.loadDataWithBaseURL(null, message.contentHtml, "text/html", "utf-8", null)
     }
 }

@@ -78,11 +78,15 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
     }
 
     /**
-     * The toast shows only on the first delivery of a non-null result.
+     * The toast shows only on the first delivery of a non-null result: the success text, or the
+     * server's message when the request failed.
      */
     private val _readMessageObserver = androidx.lifecycle.Observer<LiveDataOnceDeliver<ReadMessageResult?>?> {
-        if (it?.ifNotHandled != null) {
+        val result = it?.ifNotHandled ?: return@Observer
+        if (result.success) {
             ToastUtil.showToast(requireContext(), "消息全部已读成功")
+        } else if (!result.message.isNullOrEmpty()) {
+            ToastUtil.showToast(requireContext(), result.message)
         }
     }
 

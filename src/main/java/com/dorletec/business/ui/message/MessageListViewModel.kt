@@ -75,7 +75,7 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
                     // result leaves the same page to be requested again.
                     this@MessageListViewModel._pageIndex++
                 }
-            } else if (this@MessageListViewModel._pageIndex == 1) {
+            } else if (pageIndex == 1) {
                 // A network error gets the default ErrorResult; other errors get the load-failed
                 // image, text and a refresh button.
                 val errorResult = if (dataResult.errorCode == ErrorMessage.Code.NETWORK_ERROR.value) {

@@ -80,9 +80,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     private var _newVersionInfo: UpdateInfo? = null
     private val _updateInfoObserver = Observer<LiveDataOnceDeliver<UpdateInfo>> {
-        // ifNotHandled yields the value only once; a redelivered, already handled value reads as
-        // null and takes the else branch.
-        val data = it.ifNotHandled
+        // The prompt is view state, so a value delivered again to a recreated view is shown again.
+        val data = it.data()
         if (data != null && data.updateType != 0) {
             // The prompt string must have at least four characters, or the setSpan call below
             // throws.

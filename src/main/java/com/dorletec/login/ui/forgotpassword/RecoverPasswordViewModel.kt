@@ -56,4 +56,9 @@ class RecoverPasswordViewModel(application: Application) : AppViewModel(applicat
     fun validateTextCode(username: String, code: String) {
         //TODO: 请求服务端验证码
     }
+
+    override fun onCleared() {
+        resendTimer.cancel()
+        super.onCleared()
+    }
 }
