@@ -5,8 +5,8 @@ import androidx.work.WorkInfo
 import com.dorletec.business.ui.home.HomeViewModel
 import com.dorletec.business.util.DownloadManager
 import com.dorletec.login.data.model.MerchantInfo
+import com.dorletec.utils.Encrypt
 import java.io.File
-import java.security.MessageDigest
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,10 +98,9 @@ class HomeRulesTest {
         assertTrue(work.last().outputData.getString("reason")!!.startsWith("Hash validate failed"))
 
         // a file whose MD5 begins with a zero keeps all 32 digits
-        val md5 = { bytes: ByteArray -> MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) } }
-        val content = generateSequence(0) { it + 1 }.map { "package $it".toByteArray() }.first { md5(it).startsWith("0") }
-        val file = File(app.cacheDir, "zero.wgt").apply { writeBytes(content) }
-        val checked = deliveries(DownloadManager().download(app, file.toURI().toString(), "zero-copy.wgt", md5(content)))
+        val content = generateSequence(0) { it + 1 }.map { "package $it" }.first { Encrypt.encrypt2Md5String(it).startsWith("0") }
+        val file = File(app.cacheDir, "zero.wgt").apply { writeText(content) }
+        val checked = deliveries(DownloadManager().download(app, file.toURI().toString(), "zero-copy.wgt", Encrypt.encrypt2Md5String(content)))
         AppHost.waitFor { checked.lastOrNull()?.state?.isFinished == true }
         assertEquals(WorkInfo.State.SUCCEEDED, checked.last().state)
     }
