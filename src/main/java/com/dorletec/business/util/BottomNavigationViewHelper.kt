@@ -46,10 +46,10 @@ class BottomNavigationViewHelper(private val navigationView: BottomNavigationVie
     }
 
     //获取对象 的属性值
-    private fun getField(itemView: Class<*>, item: Any, fieldName: String): TextView? {
+    private fun getField(clazz: Class<*>, item: Any, fieldName: String): TextView? {
         return try {
             //首先获得属性对象
-            val field = itemView.getDeclaredField(fieldName)
+            val field = clazz.getDeclaredField(fieldName)
             //设置允许修改
             field.isAccessible = true
             //根据传入的对象 获取对应管理该属性的对象
@@ -64,11 +64,11 @@ class BottomNavigationViewHelper(private val navigationView: BottomNavigationVie
     }
 
     //修改 对象的属性值
-    private fun setField(itemView: Class<*>, item: Any, fieldName: String, fieldVal: Any) {
+    private fun setField(clazz: Class<*>, item: Any, fieldName: String, fieldVal: Any) {
         // A missing or inaccessible field is skipped, and the item keeps its current value.
         try {
             //首先获得属性对象
-            val field = itemView.getDeclaredField(fieldName)
+            val field = clazz.getDeclaredField(fieldName)
             //设置允许修改
             field.isAccessible = true
             //根据传入的对象 修改对应管理该属性的对象

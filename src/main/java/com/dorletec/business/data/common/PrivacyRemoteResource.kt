@@ -18,9 +18,9 @@ class PrivacyRemoteResource @Inject constructor(webservice: RestfulApi,
      * carries, so a null return does not by itself say whether the call failed.
      */
     suspend fun getPrivacy(lastId:Int): PrivacyAgreement? {
-        val parameteMap = HashMap<String, Any>()
-        parameteMap["id"] = lastId
-        val respObj = requestObjectData("protocol/detail", parameteMap, PrivacyAgreement::class.java)
+        val parameterMap = HashMap<String, Any>()
+        parameterMap["id"] = lastId
+        val respObj = requestObjectData("protocol/detail", parameterMap, PrivacyAgreement::class.java)
         if (!respObj.isSuccessFull()) {
             println("query update info failed: ${respObj.message}[${respObj.code}]")
         }
@@ -32,9 +32,9 @@ class PrivacyRemoteResource @Inject constructor(webservice: RestfulApi,
      * only printed.
      */
     suspend fun saveAgreement(id: Int) {
-        val parameteMap = HashMap<String, Any>()
-        parameteMap["id"] = id
-        val respObj = requestObjectData("protocol/read", parameteMap, Any ::class.java)
+        val parameterMap = HashMap<String, Any>()
+        parameterMap["id"] = id
+        val respObj = requestObjectData("protocol/read", parameterMap, Any::class.java)
         if (!respObj.isSuccessFull()) {
             println("query update info failed: ${respObj.message}[${respObj.code}]")
         }

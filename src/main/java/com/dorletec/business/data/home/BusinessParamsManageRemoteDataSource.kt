@@ -19,11 +19,11 @@ class BusinessParamsManageRemoteDataSource @Inject constructor(webservice: Restf
      * true only when the server reports success. A failure is also printed.
      */
     suspend fun saveBusinessDataParams(merchantType: String, nodes: List<String>): Boolean {
-        val parameteMap = HashMap<String, Any>()
-        parameteMap["node_id"] = nodes.joinToString(",")
-        parameteMap["merchants_type"] = merchantType
+        val parameterMap = HashMap<String, Any>()
+        parameterMap["node_id"] = nodes.joinToString(",")
+        parameterMap["merchants_type"] = merchantType
         val respObj = requestObjectData("workbench/statistics_menu/setting",
-                parameteMap, Any::class.java)
+                parameterMap, Any::class.java)
         if (!respObj.isSuccessFull()) {
             println("query module data set failed: ${respObj.message}[${respObj.code}]")
         }
@@ -36,11 +36,11 @@ class BusinessParamsManageRemoteDataSource @Inject constructor(webservice: Restf
      * parsed is still returned.
      */
     suspend fun getModuleDataSet(merchantType:String):List<ModuleItem> {
-        val parameteMap = HashMap<String, Any>()
-        parameteMap["merchants_type"] = merchantType
-        parameteMap["menu_type"] = "3"
-        parameteMap["node_type"] = "button"
-        val respObj = requestObjectData("menu", parameteMap, ModuleData::class.java)
+        val parameterMap = HashMap<String, Any>()
+        parameterMap["merchants_type"] = merchantType
+        parameterMap["menu_type"] = "3"
+        parameterMap["node_type"] = "button"
+        val respObj = requestObjectData("menu", parameterMap, ModuleData::class.java)
         val result = respObj.data?.moduleList ?: emptyList()
         if (!respObj.isSuccessFull()) {
             println("query module data set failed: ${respObj.message}[${respObj.code}]")

@@ -13,14 +13,14 @@ class BusinessParamsManageRepository @Inject constructor(private val localDataSo
      * in place.
      */
     suspend fun saveConfig(merchantId: String, nodes: List<ModuleItem>): Boolean {
-        val items = ArrayList<String>()
+        val ids = ArrayList<String>()
         nodes.forEach {
-            items.add(it.id.toString())
+            ids.add(it.id.toString())
         }
-        val result = remoteDataSource.saveBusinessDataParams(merchantId, items)
+        val result = remoteDataSource.saveBusinessDataParams(merchantId, ids)
         if (result) {
-            val ids = JsonUtil.encode(nodes)
-            localDataSource.putString(configKey(merchantId), ids)
+            val json = JsonUtil.encode(nodes)
+            localDataSource.putString(configKey(merchantId), json)
         }
         return result
     }

@@ -53,7 +53,7 @@ class HomeRemoteDataSource @Inject constructor(
 
     suspend fun getBusinessDataSets(
         startDate: Date,
-        endData: Date,
+        endDate: Date,
         merchantType: String
     ): RemoteDataResult<BusinessDataModel> {
         // A new formatter per call because SimpleDateFormat is not thread-safe; the fixed locale
@@ -62,7 +62,7 @@ class HomeRemoteDataSource @Inject constructor(
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         val params = mapOf(
             "start_date" to sdf.format(startDate),
-            "end_date" to sdf.format(endData),
+            "end_date" to sdf.format(endDate),
             "merchants_type" to merchantType
         )
         val result =

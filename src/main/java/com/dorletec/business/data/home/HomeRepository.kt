@@ -19,8 +19,8 @@ class HomeRepository @Inject constructor(private val remoteDataSource: HomeRemot
      */
     suspend fun getModuleDataSet(merchantType: String?, menuType:String? = "0",parentId:String? = null): DataResult<ModuleDataSet> = remoteDataSource.getModuleDataSet(merchantType.orEmpty(), menuType ?: "0",parentId)
 
-    suspend fun getBusinessDataSets(startDate: Date?, endData: Date?, merchantType:String?): DataResult<BusinessDataModel>
-            = remoteDataSource.getBusinessDataSets(startDate ?: Date(), endData ?: Date(), merchantType.orEmpty())
+    suspend fun getBusinessDataSets(startDate: Date?, endDate: Date?, merchantType:String?): DataResult<BusinessDataModel>
+            = remoteDataSource.getBusinessDataSets(startDate ?: Date(), endDate ?: Date(), merchantType.orEmpty())
 
     suspend fun queryBannerList(merchantType: String?): DataResult<List<BannerItem>> = remoteDataSource.queryBannerList(merchantType.orEmpty())
 

@@ -67,67 +67,67 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
     }
 
-    private val moduleDataSetObserver = Observer<ModuleDataSet?> { it ->
+    private val moduleDataSetObserver = Observer<ModuleDataSet?> {
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.moduleArea
+        val area = motionLayout.moduleArea
 
         // A null data set and one whose success is not true both hide the module area.
         if (it?.success != true) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
         // The holder is cached in the root's tag so later emissions rebind the same holder instead
         // of building a new one each time.
-        var moduleViewHolder = viewStub.root.tag as? ModuleViewHolder
+        var moduleViewHolder = area.root.tag as? ModuleViewHolder
         if (moduleViewHolder == null) {
-            moduleViewHolder = ModuleViewHolder(viewStub)
+            moduleViewHolder = ModuleViewHolder(area)
         }
         moduleViewHolder.bindData(it)
-        viewStub.root.tag = moduleViewHolder
+        area.root.tag = moduleViewHolder
     }
 
     private val assistantDataSetObserver = Observer<AssistantDataSet?> { dataSet ->
 
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.assistantArea
+        val area = motionLayout.assistantArea
 
         // A null data set hides the area; the cached holder stays in the tag and is reused when
         // data comes back.
         if (dataSet == null) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
-        var assistantViewHolder = viewStub.root.tag as? AssistantViewHolder
+        var assistantViewHolder = area.root.tag as? AssistantViewHolder
         if (assistantViewHolder == null) {
-            assistantViewHolder = AssistantViewHolder(viewStub)
+            assistantViewHolder = AssistantViewHolder(area)
         }
         assistantViewHolder.bindData(dataSet)
-        viewStub.root.tag = assistantViewHolder
+        area.root.tag = assistantViewHolder
     }
 
     private val galleryDataSetObserver = Observer<GalleryDataSet?> { dataSet ->
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.galleryArea
+        val area = motionLayout.galleryArea
 
         if (dataSet == null) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
-        var bannerViewHolder = viewStub.root.tag as? BannerViewHolder
+        var bannerViewHolder = area.root.tag as? BannerViewHolder
         if (bannerViewHolder == null) {
-            bannerViewHolder = BannerViewHolder(viewStub)
+            bannerViewHolder = BannerViewHolder(area)
         }
         bannerViewHolder.bindData(dataSet)
-        viewStub.root.tag = bannerViewHolder
+        area.root.tag = bannerViewHolder
     }
 
     private val businessDataLoadingObserver = Observer<Boolean> { visibleToUser ->
@@ -146,59 +146,59 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     private val businessDataSetObserver = Observer<BusinessDataSet?> { dataSet ->
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.businessDataArea
+        val area = motionLayout.businessDataArea
 
         if (dataSet == null) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
-        var businessDataViewHolder = viewStub.root.tag as? BusinessViewHolder
+        var businessDataViewHolder = area.root.tag as? BusinessViewHolder
         if (businessDataViewHolder == null) {
-            businessDataViewHolder = BusinessViewHolder(viewStub)
+            businessDataViewHolder = BusinessViewHolder(area)
         }
         businessDataViewHolder.bindData(dataSet)
-        viewStub.root.tag = businessDataViewHolder
+        area.root.tag = businessDataViewHolder
     }
 
     private val capitalCenterDataSetObserver = Observer<CapitalCenterDataSet?> { dataSet ->
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.capitalCenterDataArea
+        val area = motionLayout.capitalCenterDataArea
 
         if (dataSet == null) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
-        var businessDataViewHolder = viewStub.root.tag as? CapitalCenterDataViewHolder
-        if (businessDataViewHolder == null) {
-            businessDataViewHolder = CapitalCenterDataViewHolder(viewStub)
+        var capitalCenterDataViewHolder = area.root.tag as? CapitalCenterDataViewHolder
+        if (capitalCenterDataViewHolder == null) {
+            capitalCenterDataViewHolder = CapitalCenterDataViewHolder(area)
         }
-        businessDataViewHolder.bindData(dataSet)
-        viewStub.root.tag = businessDataViewHolder
+        capitalCenterDataViewHolder.bindData(dataSet)
+        area.root.tag = capitalCenterDataViewHolder
     }
 
     private val stockDataSetObserver = Observer<StockTrendsDataSet?> { dataSet ->
         val motionLayout = _viewBinding.motionLayout
-        val viewStub = motionLayout.stockDataArea
+        val area = motionLayout.stockDataArea
 
         if (dataSet == null) {
-            viewStub.root.isVisible = false
+            area.root.isVisible = false
             return@Observer
         }
 
-        viewStub.root.isVisible = true
+        area.root.isVisible = true
 
-        var businessDataViewHolder = viewStub.root.tag as? StockDataViewHolder
-        if (businessDataViewHolder == null) {
-            businessDataViewHolder = StockDataViewHolder(viewStub)
+        var stockDataViewHolder = area.root.tag as? StockDataViewHolder
+        if (stockDataViewHolder == null) {
+            stockDataViewHolder = StockDataViewHolder(area)
         }
-        businessDataViewHolder.bindData(dataSet)
-        viewStub.root.tag = businessDataViewHolder
+        stockDataViewHolder.bindData(dataSet)
+        area.root.tag = stockDataViewHolder
 
     }
 
@@ -260,17 +260,17 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     }
 
     private val _scrollMessageListObserver = Observer<List<MessageItem>?> {
-        val viewStub = _viewBinding.motionLayout.moduleArea
+        val area = _viewBinding.motionLayout.moduleArea
         // A null list is bound as empty, so earlier notifications are cleared rather than left on
         // screen.
         val result = it ?: emptyList()
 
         // Shares the ModuleViewHolder with moduleDataSetObserver through the tag. It is stored
         // before binding so whichever observer fires first creates the one instance both use.
-        var moduleViewHolder = viewStub.root.tag as? ModuleViewHolder
+        var moduleViewHolder = area.root.tag as? ModuleViewHolder
         if (moduleViewHolder == null) {
-            moduleViewHolder = ModuleViewHolder(viewStub)
-            viewStub.root.tag = moduleViewHolder
+            moduleViewHolder = ModuleViewHolder(area)
+            area.root.tag = moduleViewHolder
         }
         moduleViewHolder.bindNotification(result)
     }
