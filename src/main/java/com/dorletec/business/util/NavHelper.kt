@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dorletec.business.App
 import com.dorletec.business.DestinationActivity
 import com.dorletec.business.R
+import com.dorletec.business.constants.Constants
 import com.dorletec.business.privacy.PrivacyDetailViewModel
 import com.dorletec.business.ui.manage.ManageDataConfigFragment
 import com.dorletec.business.widgets.UniSplashView
@@ -78,7 +79,7 @@ object NavHelper {
         Log.d(TAG, "Navigate with params: $uniAppParams")
 
         DCUniMPSDK.getInstance()
-            .startApp(context, "__UNI__0000000", UniSplashView::class.java, rootPage, uniAppParams)
+            .startApp(context, Constants.UNI_APP_ID, UniSplashView::class.java, rootPage, uniAppParams)
         return true
     }
 

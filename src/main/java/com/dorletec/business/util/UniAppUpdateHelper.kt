@@ -9,6 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkInfo
 
+import com.dorletec.business.constants.Constants
+
 import io.dcloud.common.DHInterface.ICallBack
 import io.dcloud.feature.sdk.DCUniMPSDK
 
@@ -64,12 +66,12 @@ class UniAppUpdateHelper(private val context: Context, private val callback: Cal
     }
 
     private fun checkBundleName(file: File): File {
-        Log.d(TAG, "Downloaded file[${file.name}], uni app file[__UNI__0000000.wgt]")
-        if (file.name == "__UNI__0000000.wgt") {
+        Log.d(TAG, "Downloaded file[${file.name}], uni app file[${Constants.UNI_APP_ID}.wgt]")
+        if (file.name == "${Constants.UNI_APP_ID}.wgt") {
             return file
         }
         val newFile = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                "__UNI__0000000.wgt")
+                "${Constants.UNI_APP_ID}.wgt")
         file.renameTo(newFile)
         return newFile
     }

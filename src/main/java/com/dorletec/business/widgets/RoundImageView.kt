@@ -31,9 +31,8 @@ class RoundImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         scaleType = ImageView.ScaleType.FIT_XY
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0)
-        // Index 0 is the first attribute of the RoundImageView styleable. It defaults to 0, which
-        // gives square corners.
-        cornerRadius = attributes.getDimension(0, 0f)
+        // It defaults to 0, which gives square corners.
+        cornerRadius = attributes.getDimension(R.styleable.RoundImageView_radius, 0f)
         attributes.recycle()
     }
 
@@ -42,9 +41,9 @@ class RoundImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         // A drawable that is already rounded is drawn as is. This prevents it being re-wrapped on
         // every draw.
         if (drawable != null && drawable !is RoundedBitmapDrawable) {
-            val bitmap: Bitmap = drawableToBitmap(getDrawable())
+            val bitmap: Bitmap = drawableToBitmap(drawable)
             val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
-            roundedBitmapDrawable.setCornerRadius(cornerRadius)
+            roundedBitmapDrawable.cornerRadius = cornerRadius
             // Setting the drawable schedules a redraw, which takes the else branch. This pass
             // draws nothing.
             setImageDrawable(roundedBitmapDrawable)

@@ -12,6 +12,7 @@ import com.dorletec.business.data.model.BusinessData
 import com.dorletec.business.data.model.ErrorCode
 import com.dorletec.business.data.model.ErrorResult
 import com.dorletec.business.ui.BusinessViewModel
+import com.dorletec.business.ui.manage.ManageDataConfigFragment
 import com.dorletec.login.LoggedInUserManager
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +94,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
     }
 
     fun updateBusinessDataIfNeeded() {
-        val hasConfigChanged = sharedPrefs.getBoolean("com.dorletec:businessDataConfigChanged")
+        val hasConfigChanged = sharedPrefs.getBoolean(ManageDataConfigFragment.KEY_CONFIG_CHANGED)
         if (hasConfigChanged) {
             // Reloads the last requested range with force set, which bypasses the same-bucket
             // check. If nothing was loaded yet, both ends default to the current time.
@@ -200,7 +201,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
 
         // The flag is cleared before the merchant check, so a pending config change is consumed
         // even when no merchant is selected.
-        sharedPrefs.putBoolean("com.dorletec:businessDataConfigChanged", false)
+        sharedPrefs.putBoolean(ManageDataConfigFragment.KEY_CONFIG_CHANGED, false)
         val merchant = loggedInUserManager.currentMerchant
         val merchantId: Long = merchant?.id ?: -1
         // Unlike refresh(), this rejects a zero id as well as -1, and clears every section it
@@ -276,7 +277,7 @@ class HomeViewModel(application: Application) : BusinessViewModel(application) {
                 // A failed request leaves the previous banners in place. An empty result posts
                 // null.
                 if (result.success) {
-                    val data = (result.data ?: emptyList())
+                    val data = result.data ?: emptyList()
                     if (data.isEmpty()) {
                         _galleryDataSet.postValue(null)
                     } else {

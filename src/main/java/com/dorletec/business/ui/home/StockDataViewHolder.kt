@@ -1,5 +1,6 @@
 package com.dorletec.business.ui.home
 
+import com.dorletec.business.constants.Constants
 import com.dorletec.business.databinding.HomeStockDataAreaBinding
 import com.dorletec.business.util.NavHelper
 
@@ -10,7 +11,7 @@ class StockDataViewHolder(viewBinding: HomeStockDataAreaBinding) :
     HomeViewHolder<StockTrendsDataSet, HomeStockDataAreaBinding>(viewBinding) {
     init {
         viewBinding.root.setOnClickListener {
-            NavHelper.navigateToUniAppPage(it.context, "pages/storage-manage/main", emptyMap())
+            NavHelper.navigateToUniAppPage(it.context, Constants.UNI_PAGE_STOCK_MANAGE, emptyMap())
         }
     }
 

@@ -115,7 +115,7 @@ class ManageDataConfigViewModel(application: Application) : BusinessViewModel(ap
             }
             // The flag is written as soon as the save starts, whatever saveConfig returns.
             sharedPrefs.putBoolean(
-                "com.dorletec:businessDataConfigChanged",
+                ManageDataConfigFragment.KEY_CONFIG_CHANGED,
                 true
             )
         } else {

@@ -58,22 +58,22 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
             if (dataResult.success) {
                 val messageList = dataResult.data.orEmpty()
                 // Non-remote data must not replace data already loaded from the server
-                if (dataResult.type == DataSource.REMOTE || this@MessageListViewModel._currentData?.type != DataSource.REMOTE) {
-                    this@MessageListViewModel._currentData = dataResult
+                if (dataResult.type == DataSource.REMOTE || _currentData?.type != DataSource.REMOTE) {
+                    _currentData = dataResult
                     // A first page replaces the list instead of appending to it.
                     if (pageIndex == 1) {
-                        this@MessageListViewModel._messageList.clear()
+                        _messageList.clear()
                     }
-                    synchronized(this@MessageListViewModel._messageList) {
+                    synchronized(_messageList) {
                         messageList.forEach {
                             it.sectionTitle = sectionTitle
                         }
-                        this@MessageListViewModel._messageList.addAll(messageList)
-                        this@MessageListViewModel._dataSetChangedEvent.postValue(LiveDataOnceDeliver(this@MessageListViewModel._messageList.size))
+                        _messageList.addAll(messageList)
+                        _dataSetChangedEvent.postValue(LiveDataOnceDeliver(_messageList.size))
                     }
                     // The page advances only when the result is accepted, so a rejected non-remote
                     // result leaves the same page to be requested again.
-                    this@MessageListViewModel._pageIndex++
+                    _pageIndex++
                 }
             } else if (pageIndex == 1) {
                 // A network error gets the default ErrorResult; other errors get the load-failed
@@ -87,11 +87,11 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
                         retryText = R.string.text_refresh
                     )
                 }
-                this@MessageListViewModel._messageList.clear()
-                this@MessageListViewModel._dataSetChangedEvent.postValue(LiveDataOnceDeliver(this@MessageListViewModel._messageList.size))
+                _messageList.clear()
+                _dataSetChangedEvent.postValue(LiveDataOnceDeliver(_messageList.size))
                 // Posted after the emptied list, whose observer shows the empty view, so the error
                 // view is what stays.
-                this@MessageListViewModel._errorResult.postValue(errorResult)
+                _errorResult.postValue(errorResult)
             }
             // Runs on every path, including rejected and failed results.
             updateLoadStatus(false)
@@ -108,15 +108,15 @@ class MessageListViewModel(application: Application) : MessageManageViewModel(ap
             val success = dataResult.success
             if (success) {
                 withContext(Dispatchers.IO) {
-                    this@MessageListViewModel._messageList.forEach {
+                    _messageList.forEach {
                         it.state = 1
                     }
-                    this@MessageListViewModel._dataSetChangedEvent.postValue(LiveDataOnceDeliver(this@MessageListViewModel._messageList.size))
+                    _dataSetChangedEvent.postValue(LiveDataOnceDeliver(_messageList.size))
                 }
-                sharedPrefs.putBoolean("com.dorletec.business:needRefreshMessage", true)
+                sharedPrefs.putBoolean(MessageMainViewModel.KEY_NEED_REFRESH_MESSAGE, true)
             }
             // Posted on both success and failure so the caller always gets an answer.
-            this@MessageListViewModel._readAllMessageResult.postValue(
+            _readAllMessageResult.postValue(
                 LiveDataOnceDeliver(
                     ReadMessageResult(success, dataResult.dataDesc)
                 )

@@ -35,6 +35,6 @@ class MessageMainViewModel(application: Application) : MessageManageViewModel(ap
     }
 
     companion object {
-        private const val KEY_NEED_REFRESH_MESSAGE = "com.dorletec.business:needRefreshMessage"
+        const val KEY_NEED_REFRESH_MESSAGE = "com.dorletec.business:needRefreshMessage"
     }
 }
