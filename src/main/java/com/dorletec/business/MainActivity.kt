@@ -277,14 +277,11 @@ class MainActivity : AppActivity() {
         // granted.
         for (permission in sPermissions) {
             if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                request.add(permission);
+                request.add(permission)
             }
         }
         if (request.size > 0) {
-            val permissions = Array(request.size) {
-                request[it]
-            }
-            ActivityCompat.requestPermissions(this, permissions, 1)
+            ActivityCompat.requestPermissions(this, request.toTypedArray(), 1)
         }
     }
 }

@@ -25,7 +25,7 @@ class BadgeDrawableHelper(private val badgeDrawable: BadgeDrawable) {
         /**
          * All reflective field lookups in updateCenterAndBounds search this exact class.
          */
-        private val BADGE_DRAWABLE_CLASS: Class<BadgeDrawable> = BadgeDrawable::class.java!!
+        private val BADGE_DRAWABLE_CLASS: Class<BadgeDrawable> = BadgeDrawable::class.java
     }
 
     /**

@@ -50,8 +50,6 @@ class DownloadRequestBuilder {
     class DownloadWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
 
         override fun doWork(): Result {
-            val inputData = inputData
-
             Log.d(TAG, "Input data: $inputData")
 
             val resUrl = inputData.getString(KEY_RESOURCE_URL) ?: return failure("Null resource path")

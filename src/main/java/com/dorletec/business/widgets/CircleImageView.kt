@@ -31,7 +31,7 @@ class CircleImageView @JvmOverloads constructor(
         // A drawable that is already a RoundedBitmapDrawable is drawn normally. This check stops
         // the next draw from wrapping it again.
         if (drawable != null && drawable !is RoundedBitmapDrawable) {
-            val bitmap = drawableToBitmap(getDrawable())
+            val bitmap = drawableToBitmap(drawable)
             val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
             // Example: a 200x100 view with an 80x60 drawable gives min(200, 80) = 80.
             roundedBitmapDrawable.cornerRadius = width.coerceAtLeast(height)

@@ -26,7 +26,7 @@ class MessageRemoteDataSource @Inject constructor(
         // On success, a missing model or list becomes an empty list, so null data here only ever
         // signals failure.
         return if (result.isSuccessFull()) {
-            val model = result.data as? ResponseSectionModel
+            val model = result.data
             RemoteDataResult(
                 model?.list ?: emptyList(),
                 result.isSuccessFull(),
@@ -55,7 +55,7 @@ class MessageRemoteDataSource @Inject constructor(
         val result = requestObjectData("message_center/page_list", params, ResponseMessageListModel::class.java)
         return if (result.isSuccessFull()) {
             // As above, success always yields a non-null list, possibly empty.
-            val model = result.data as? ResponseMessageListModel
+            val model = result.data
             RemoteDataResult(
                 model?.list ?: emptyList(),
                 result.isSuccessFull(),
@@ -113,7 +113,7 @@ class MessageRemoteDataSource @Inject constructor(
         // data is read whatever the success flag says, and can be null even on success when
         // "model" is absent.
         return RemoteDataResult(
-            data = (result.data as? ResponseMessageDetail)?.dataModel,
+            data = result.data?.dataModel,
             success = result.isSuccessFull(),
             dataDesc = result.message
         )

@@ -10,7 +10,7 @@ internal suspend fun HomeViewModel.fetchAssistantDataSet(merchantId: Int) {
     withContext(Dispatchers.IO) {
         val result = repository.queryAssistantList(merchantId.toString())
         if (result.success) {
-            val data = (result.data ?: emptyList())
+            val data = result.data ?: emptyList()
             if (data.isEmpty()) {
                 _assistantDataSet.postValue(null)
             } else {

@@ -7,7 +7,6 @@ import com.dorletec.business.data.model.BusinessData
 /**
  * 经营数据
  */
-// DataAdapter
 internal class BusinessDataAdapter(private val dataList: List<BusinessData>) : RecyclerView.Adapter<BusinessDataItemViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusinessDataItemViewHolder {

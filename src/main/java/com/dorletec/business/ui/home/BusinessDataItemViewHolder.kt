@@ -12,7 +12,6 @@ import com.dorletec.business.databinding.ManageDataShowItemBinding
 import com.dorletec.business.util.BubbleHelper
 import com.xujiaji.happybubble.BubbleDialog
 
-// ItemViewHolder
 internal class BusinessDataItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.manage_data_show_item, parent, false)) {
 
     private val viewBinding = ManageDataShowItemBinding.bind(itemView)

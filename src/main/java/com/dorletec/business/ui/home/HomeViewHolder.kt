@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dorletec.business.R
 import com.dorletec.business.data.model.BusinessData
 import com.dorletec.business.widgets.ErrorView
 import com.dorletec.utils.DisplayUtil
@@ -31,11 +32,11 @@ abstract class HomeViewHolder<DataSet : HomeDataSet<*>, ViewBinding : androidx.v
         var iconId: Int
         // The empty state shows no icon (0); a failure shows ic_load_failed.
         if (isEmpty) {
-            resId = com.dorletec.business.R.string.text_empty_data_set
+            resId = R.string.text_empty_data_set
             iconId = 0
         } else {
-            resId = com.dorletec.business.R.string.text_load_failed
-            iconId = com.dorletec.business.R.drawable.ic_load_failed
+            resId = R.string.text_load_failed
+            iconId = R.drawable.ic_load_failed
         }
         if (_imageSize < 0) {
             _imageSize = DisplayUtil.getDpValue(errorView.context, 60f).toInt()

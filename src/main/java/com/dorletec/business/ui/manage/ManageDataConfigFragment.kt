@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +21,7 @@ internal class ManageDataConfigFragment : Fragment(R.layout.fragment_manage_data
     private val _viewModel by lazy {
         // Scoped to the activity, so the ViewModel and its lists outlive view recreation and are
         // shared with anything else in that activity.
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(ManageDataConfigViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(ManageDataConfigViewModel::class.java)
     }
     private lateinit var _viewBinding: FragmentManageDataConfigBinding
 

@@ -40,8 +40,7 @@ class MessageDetailFragment : Fragment(R.layout.fragment_message_detail) {
 
     private val _messageDetailObserver = Observer<DataResult<MessageItem>> {
         if (it.success) {
-            val data = it.data
-            bindData(data)
+            bindData(it.data)
         }
         // Runs on both outcomes so the refresh indicator always stops; the flag tells the layout
         // whether it succeeded.

@@ -27,7 +27,7 @@ class MessageItemViewHolder(parent: ViewGroup) :
         } else {
             // Needed on both branches because recycled holders keep the previous item's
             // visibility.
-            _viewBinding.tvSubTitle.setVisibility(View.GONE)
+            _viewBinding.tvSubTitle.visibility = View.GONE
         }
 
         _viewBinding.tvTime.text = notification.createDate

@@ -59,7 +59,7 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
         // The observers are tied to the view lifecycle because they touch _viewBinding, which is
         // replaced on each onViewCreated.
         val owner = viewLifecycleOwner
-        this._viewModel.apply {
+        _viewModel.apply {
             dataSetChangedEvent.observe(owner, _dataSetObserver)
             loadingStatus.observe(owner, _refreshStateObserver)
             readAllMessageResult.observe(owner, _readMessageObserver)
@@ -81,7 +81,7 @@ class MessageListFragment : Fragment(R.layout.message_list_fragment) {
      * The toast shows only on the first delivery of a non-null result: the success text, or the
      * server's message when the request failed.
      */
-    private val _readMessageObserver = androidx.lifecycle.Observer<LiveDataOnceDeliver<ReadMessageResult?>?> {
+    private val _readMessageObserver = Observer<LiveDataOnceDeliver<ReadMessageResult?>?> {
         val result = it?.ifNotHandled ?: return@Observer
         if (result.success) {
             ToastUtil.showToast(requireContext(), "消息全部已读成功")
