@@ -107,7 +107,6 @@ class BottomWebViewFragment : BottomSheetDialogFragment() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             toggleProgressVisibility(View.GONE)
-            R.attr.bottomSheetDialogTheme
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
