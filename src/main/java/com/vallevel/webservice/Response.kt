@@ -12,7 +12,7 @@ data class Response<T>(
     /**
      * Both checks are needed: code defaults to -1 and state to false.
      */
-    fun isSuccessFull(): Boolean {
-        return code == 200 && state
+    fun isSuccessful(): Boolean {
+        return code == ErrorMessage.Code.SUCCESS.value && state
     }
 }

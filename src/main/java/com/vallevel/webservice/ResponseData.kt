@@ -27,7 +27,7 @@ data class ResponseData(
     /**
      * Code defaults to 200, so a body without a code counts as successful.
      */
-    fun isSuccessFul(): Boolean {
+    fun isSuccessful(): Boolean {
         return this.code == STATUS_CODE_SUCCESS
     }
 }

@@ -143,7 +143,7 @@ class RestfulApi @Inject constructor(
         response.code = data.code
         response.message = data.message
         response.sessionId = data.session
-        if (data.isSuccessFul()) {
+        if (data.isSuccessful()) {
             val json: String = decryptOriginString(data.encryptedData)
             val resultJson = JsonUtil.decodeObject(json)
 
@@ -152,7 +152,7 @@ class RestfulApi @Inject constructor(
 
             // Data is decoded only when the business fields report success; otherwise it stays
             // null and callers rely on code and message.
-            if (response.isSuccessFull()) {
+            if (response.isSuccessful()) {
                 val dataJsonStr = resultJson.optString(KEY_DATA)
                 // String targets get the raw "obj" text without JSON decoding.
                 if (clazz == String::class.java) {
@@ -174,14 +174,14 @@ class RestfulApi @Inject constructor(
         response.code = data.code
         response.message = data.message
         response.sessionId = data.session
-        if (data.isSuccessFul()) {
+        if (data.isSuccessful()) {
             val json: String = decryptOriginString(data.encryptedData)
             val resultJson = JsonUtil.decodeObject(json)
 
             // 业务json通用字段赋值
             parseCommonFieldToResponse(resultJson, response)
 
-            if (response.isSuccessFull()) {
+            if (response.isSuccessful()) {
                 val dataJsonStr = resultJson.optString(KEY_DATA) ?: "[]"
                 val list = JsonUtil.decodeArray(dataJsonStr, clazz)?.toList()
                 response.data = list

@@ -33,7 +33,7 @@ class RequestProtocolTest {
     @Test
     fun objectAndListAnswersAreDecoded() {
         val user = login()
-        assertTrue(user.isSuccessFull())
+        assertTrue(user.isSuccessful())
         assertEquals("zhangsan", user.data!!.username)
         assertEquals(listOf(1001L, 1002L), user.data!!.merchantList!!.map { it.id })
         assertFalse(sessions.sessionId.startsWith("Invalid-"))
@@ -50,7 +50,7 @@ class RequestProtocolTest {
         }
         assertEquals(404, wrong.code)
         assertEquals("用户名或密码错误", wrong.message)
-        assertFalse(wrong.isSuccessFull())
+        assertFalse(wrong.isSuccessful())
     }
 
     @Test

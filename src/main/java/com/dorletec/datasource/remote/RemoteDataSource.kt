@@ -48,7 +48,7 @@ abstract class RemoteDataSource(
      * Logs only failed responses; successful ones print nothing.
      */
     protected fun printRequestResultIfFailed(methodName: String, response: Response<*>) {
-        if (!response.isSuccessFull()) {
+        if (!response.isSuccessful()) {
             val message = "Request [$methodName] failed: ${response.message}[${response.code}]"
             println(message)
         }

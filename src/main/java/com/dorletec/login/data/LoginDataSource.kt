@@ -27,7 +27,7 @@ class LoginDataSource @Inject constructor(
         val params = mapOf("user_name" to username, "user_pwd" to encrypted)
         val body = buildBodyBuilder(params).build()
         val result = restfulApi.requestObjectData(url = "login", body = body, dataType = LoginResult::class.java)
-        if (result.isSuccessFull()) {
+        if (result.isSuccessful()) {
             sessionManager.updateSession(result.sessionId)
         }
         // The password hash is kept out of the log
@@ -52,7 +52,7 @@ class LoginDataSource @Inject constructor(
         val params = mapOf("user_name" to username, "verify_code" to code)
         val body = buildBodyBuilder(params).build()
         val result = restfulApi.requestObjectData("check/verify", body, LoginResult::class.java)
-        if (result.isSuccessFull()) {
+        if (result.isSuccessful()) {
             sessionManager.updateSession(result.sessionId)
         }
         return result

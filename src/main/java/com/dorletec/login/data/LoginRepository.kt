@@ -8,7 +8,7 @@ class LoginRepository @Inject constructor(private val dataSource: LoginDataSourc
 
     suspend fun logout(username: String): Boolean {
         val result = dataSource.logout(username)
-        return result.isSuccessFull()
+        return result.isSuccessful()
     }
 
     suspend fun login(username: String, password: String): Response<LoggedInUser> {

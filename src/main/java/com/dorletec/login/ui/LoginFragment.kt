@@ -51,7 +51,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             // the last login result again. Only a non-null ifNotHandled is acted on, and a null
             // skips the result entirely.
             loginResult.ifNotHandled?.let { result ->
-                if (result.isSuccessFull()) {
+                if (result.isSuccessful()) {
                     //登陆成功，跳转到选择商家类型界面
                     val merchantList = result.data?.merchantList ?: emptyList()
                     val args = ChooseMerchantFragment.buildArguments(merchantList)

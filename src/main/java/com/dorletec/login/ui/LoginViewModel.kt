@@ -140,7 +140,7 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
             _sendTextMessageResult.postValue(LiveDataOnceDeliver<Response<String>>(result))
             // The countdown starts only after a successful send; a failed send leaves any running
             // countdown as it is.
-            if (result.isSuccessFull()) {
+            if (result.isSuccessful()) {
                 withContext(Dispatchers.Main) {
                     startSendTextTimerTask()
                 }
@@ -162,7 +162,7 @@ class LoginViewModel(application: Application) : AppViewModel(application) {
     }
 
     private fun handleLoginResult(result: Response<LoggedInUser>) {
-        if (result.isSuccessFull()) {
+        if (result.isSuccessful()) {
             val data = result.data
             // A successful response with null data records no login.
             data?.let {

@@ -93,7 +93,7 @@ class ValidateTextMessageFragment : Fragment(R.layout.fragment_validate_text_mes
     private val resendTextMessageObserver =
         Observer<LiveDataOnceDeliver<Response<String>>> { deliver ->
             val response = deliver.ifNotHandled
-            if (response != null && response.isSuccessFull()) {
+            if (response != null && response.isSuccessful()) {
                 Toast.makeText(
                     requireContext(),
                     response.message,
@@ -134,7 +134,7 @@ class ValidateTextMessageFragment : Fragment(R.layout.fragment_validate_text_mes
                 TAG,
                 "validate text message result[$response]"
             )
-            if (response != null && response.isSuccessFull()) {
+            if (response != null && response.isSuccessful()) {
                 viewBinding.textLayoutTextMessage.error = null
                 // A user with no merchant list still navigates, with an empty list.
                 val merchantList = response.data?.merchantList ?: emptyList()

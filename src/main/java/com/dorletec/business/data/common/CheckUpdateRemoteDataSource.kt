@@ -34,7 +34,7 @@ class CheckUpdateRemoteDataSource @Inject constructor(
          * and the result is null only when no data came back.
          */
         val rspModel = resp.data?.model
-        if (!resp.isSuccessFull()) {
+        if (!resp.isSuccessful()) {
             println("query update info failed: ${resp.message}[${resp.code}]")
         }
         return rspModel
@@ -49,7 +49,7 @@ class CheckUpdateRemoteDataSource @Inject constructor(
         }
         val resp = requestObjectData("uniapp/version", params, UniUpdateResData::class.java)
         val rspModel = resp.data?.model
-        if (!resp.isSuccessFull()) {
+        if (!resp.isSuccessful()) {
             println("query uniapp update info failed: ${resp.message}[${resp.code}]")
         }
         return rspModel

@@ -21,7 +21,7 @@ class PrivacyRemoteResource @Inject constructor(webservice: RestfulApi,
         val parameterMap = HashMap<String, Any>()
         parameterMap["id"] = lastId
         val respObj = requestObjectData("protocol/detail", parameterMap, PrivacyAgreement::class.java)
-        if (!respObj.isSuccessFull()) {
+        if (!respObj.isSuccessful()) {
             println("query update info failed: ${respObj.message}[${respObj.code}]")
         }
         return respObj.data
@@ -35,7 +35,7 @@ class PrivacyRemoteResource @Inject constructor(webservice: RestfulApi,
         val parameterMap = HashMap<String, Any>()
         parameterMap["id"] = id
         val respObj = requestObjectData("protocol/read", parameterMap, Any::class.java)
-        if (!respObj.isSuccessFull()) {
+        if (!respObj.isSuccessful()) {
             println("query update info failed: ${respObj.message}[${respObj.code}]")
         }
     }

@@ -24,10 +24,10 @@ class BusinessParamsManageRemoteDataSource @Inject constructor(webservice: Restf
         parameterMap["merchants_type"] = merchantType
         val respObj = requestObjectData("workbench/statistics_menu/setting",
                 parameterMap, Any::class.java)
-        if (!respObj.isSuccessFull()) {
+        if (!respObj.isSuccessful()) {
             println("query module data set failed: ${respObj.message}[${respObj.code}]")
         }
-        return respObj.isSuccessFull()
+        return respObj.isSuccessful()
     }
 
     /**
@@ -42,7 +42,7 @@ class BusinessParamsManageRemoteDataSource @Inject constructor(webservice: Restf
         parameterMap["node_type"] = "button"
         val respObj = requestObjectData("menu", parameterMap, ModuleData::class.java)
         val result = respObj.data?.moduleList ?: emptyList()
-        if (!respObj.isSuccessFull()) {
+        if (!respObj.isSuccessful()) {
             println("query module data set failed: ${respObj.message}[${respObj.code}]")
         }
         return result

@@ -45,7 +45,7 @@ class HomeRemoteDataSource @Inject constructor(
         printRequestResultIfFailed("getModuleDataSet", result)
         return RemoteDataResult(
             ModuleDataSet(moduleList),
-            result.isSuccessFull(),
+            result.isSuccessful(),
             result.message,
             result.code
         )
@@ -67,12 +67,12 @@ class HomeRemoteDataSource @Inject constructor(
         )
         val result =
             requestObjectData("workbench/statistics_data", params, BusinessDataResponseModel::class.java)
-        if (!result.isSuccessFull()) {
+        if (!result.isSuccessful()) {
             println("getManageDataSet failed: ${result.message}[${result.code}]")
         }
         // Unlike the list queries, the data stays null on failure or when "model" is absent, and
         // the response code is not passed on.
-        return RemoteDataResult(result.data?.dataModel, result.isSuccessFull(), result.message)
+        return RemoteDataResult(result.data?.dataModel, result.isSuccessful(), result.message)
     }
 
     /**
@@ -90,7 +90,7 @@ class HomeRemoteDataSource @Inject constructor(
         printRequestResultIfFailed("queryBannerList", response)
         return RemoteDataResult(
             response.data?.bannerList ?: emptyList(),
-            response.isSuccessFull(),
+            response.isSuccessful(),
             response.message
         )
     }
@@ -107,7 +107,7 @@ class HomeRemoteDataSource @Inject constructor(
         printRequestResultIfFailed("queryAssistantList", response)
         return RemoteDataResult(
             response.data?.dataModel ?: emptyList(),
-            response.isSuccessFull(),
+            response.isSuccessful(),
             response.message
         )
     }
@@ -124,7 +124,7 @@ class HomeRemoteDataSource @Inject constructor(
         printRequestResultIfFailed("queryMessageList", response)
         return RemoteDataResult(
             response.data?.messageList ?: emptyList(),
-            response.isSuccessFull(),
+            response.isSuccessful(),
             response.message
         )
     }

@@ -25,11 +25,11 @@ class MessageRemoteDataSource @Inject constructor(
         )
         // On success, a missing model or list becomes an empty list, so null data here only ever
         // signals failure.
-        return if (result.isSuccessFull()) {
+        return if (result.isSuccessful()) {
             val model = result.data
             RemoteDataResult(
                 model?.list ?: emptyList(),
-                result.isSuccessFull(),
+                result.isSuccessful(),
                 result.message
             )
         } else {
@@ -53,12 +53,12 @@ class MessageRemoteDataSource @Inject constructor(
             "type" to type
         )
         val result = requestObjectData("message_center/page_list", params, ResponseMessageListModel::class.java)
-        return if (result.isSuccessFull()) {
+        return if (result.isSuccessful()) {
             // As above, success always yields a non-null list, possibly empty.
             val model = result.data
             RemoteDataResult(
                 model?.list ?: emptyList(),
-                result.isSuccessFull(),
+                result.isSuccessful(),
                 result.message
             )
         } else {
@@ -93,8 +93,8 @@ class MessageRemoteDataSource @Inject constructor(
         )
         // The response body is discarded, so data always equals isSuccess.
         return RemoteDataResult(
-            data = result.isSuccessFull(),
-            success = result.isSuccessFull(),
+            data = result.isSuccessful(),
+            success = result.isSuccessful(),
             dataDesc = result.message
         )
     }
@@ -114,7 +114,7 @@ class MessageRemoteDataSource @Inject constructor(
         // "model" is absent.
         return RemoteDataResult(
             data = result.data?.dataModel,
-            success = result.isSuccessFull(),
+            success = result.isSuccessful(),
             dataDesc = result.message
         )
     }
