@@ -79,11 +79,11 @@ class LoggedInUserManager @Inject constructor(
      * LiveData would not exist yet if this block moved above them.
      */
     init {
-        val state = sharedPrefs.getString(KEY_LOGGED_IN_USER)
-        _loggedInUser = JsonUtil.decodeObject(state, LoggedInUser::class.java)
+        val userAsJson = sharedPrefs.getString(KEY_LOGGED_IN_USER)
+        _loggedInUser = JsonUtil.decodeObject(userAsJson, LoggedInUser::class.java)
         mLoggedInUserLiveData.postValue(_loggedInUser)
-        val merchantInfo = sharedPrefs.getString(KEY_MERCHANT_INFO)
-        _currentMerchant = JsonUtil.decodeObject(merchantInfo, MerchantInfo::class.java)
+        val merchantAsJson = sharedPrefs.getString(KEY_MERCHANT_INFO)
+        _currentMerchant = JsonUtil.decodeObject(merchantAsJson, MerchantInfo::class.java)
         _currentMerchantLiveData.postValue(_currentMerchant)
     }
 }

@@ -43,11 +43,11 @@ class LoginActivity : AppCompatActivity() {
      * observes with it.
      */
     private val privacyObserver = object : Observer<PrivacyAgreement?> {
-        override fun onChanged(it: PrivacyAgreement?) {
+        override fun onChanged(privacy: PrivacyAgreement?) {
             // The agreement shows when its updated value is null or non-zero. A null agreement or
             // an updated value of 0 goes straight to the welcome check.
-            if (it != null && (it.updated == null || it.updated != 0)) {
-                showPrivacy(it)
+            if (privacy != null && (privacy.updated == null || privacy.updated != 0)) {
+                showPrivacy(privacy)
             } else {
                 showWelcomeIfNeeded()
             }
@@ -68,8 +68,8 @@ class LoginActivity : AppCompatActivity() {
     private fun showWelcomeIfNeeded() {
         val prefs = SharedPrefs(this)
         // Defaults to true, so the welcome shows until this flag is stored as false.
-        val isFirstSetup = prefs.getBoolean("com.dorletec:showWelcome", true)
-        if (isFirstSetup) {
+        val showWelcome = prefs.getBoolean("com.dorletec:showWelcome", true)
+        if (showWelcome) {
             WelcomeFragment().show(supportFragmentManager, null)
         }
     }

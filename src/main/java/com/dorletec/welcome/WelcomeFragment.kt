@@ -35,7 +35,7 @@ class WelcomeFragment : DialogFragment() {
         /**
          * Read by the screens that show the welcome pages, which show them while it is true.
          */
-        private const val KEY_WELCOME_SHOWED = "com.dorletec:showWelcome"
+        private const val KEY_SHOW_WELCOME = "com.dorletec:showWelcome"
         /**
          * List order is page order; tapping the last entry dismisses the dialog.
          */
@@ -110,7 +110,7 @@ class WelcomeFragment : DialogFragment() {
         val viewPager = viewBinding.viewPager
         viewPager.adapter = WelcomeImageAdapter { position ->
             if (position == sWelcomeImages.size - 1) {
-                SharedPrefs(requireContext()).putBoolean(KEY_WELCOME_SHOWED, false)
+                SharedPrefs(requireContext()).putBoolean(KEY_SHOW_WELCOME, false)
                 dismiss()
             }
         }
