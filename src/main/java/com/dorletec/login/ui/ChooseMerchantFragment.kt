@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.dorletec.login.Constants.KEY_DATA_LIST
 import com.dorletec.login.R
 import com.dorletec.login.adapter.MerchantAdapter
 import com.dorletec.login.data.model.MerchantInfo
@@ -20,7 +21,7 @@ class ChooseMerchantFragment : Fragment(R.layout.fragment_choose_merchant) {
          */
         fun buildArguments(merchantList: List<MerchantInfo>): Bundle {
             return Bundle().apply {
-                putString("com.dorletec.login:dataList", JsonUtil.encode(merchantList))
+                putString(KEY_DATA_LIST, JsonUtil.encode(merchantList))
             }
         }
     }
@@ -52,7 +53,7 @@ class ChooseMerchantFragment : Fragment(R.layout.fragment_choose_merchant) {
     }
 
     private fun getMerchantList(): Array<MerchantInfo> {
-        val merchantListData = arguments?.getString("com.dorletec.login:dataList")
+        val merchantListData = arguments?.getString(KEY_DATA_LIST)
         // A null decode result shows an empty list.
         return JsonUtil.decodeArray(merchantListData, MerchantInfo::class.java) ?: emptyArray()
     }

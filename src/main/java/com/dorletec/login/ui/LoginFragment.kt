@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.vallevel.common.lifecycle.LiveDataOnceDeliver
+import com.vallevel.webservice.ErrorMessage
 import com.vallevel.webservice.Response
 import com.dorletec.login.R
 import com.dorletec.login.SimpleTextWatcher
@@ -59,7 +60,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 }
                 else {
                     //登陆失败，判断是否需要短信验证码
-                    if (result.code == 500) {
+                    if (result.code == ErrorMessage.Code.NEED_MESSAGE_VERITY.value) {
                         // A missing objString is passed on as an empty string. The username is
                         // read from the field as it is now.
                         val args = ValidateTextMessageFragment.buildArguments(result.objString ?: "", username)

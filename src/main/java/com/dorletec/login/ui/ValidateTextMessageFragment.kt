@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.vallevel.common.lifecycle.LiveDataOnceDeliver
 import com.vallevel.webservice.Response
+import com.dorletec.login.Constants.KEY_PHONE_NUMBER
+import com.dorletec.login.Constants.KEY_USERNAME
 import com.dorletec.login.R
 import com.dorletec.login.SimpleTextWatcher
 import com.dorletec.login.data.model.LoggedInUser
@@ -29,8 +31,8 @@ class ValidateTextMessageFragment : Fragment(R.layout.fragment_validate_text_mes
         private val TAG = ValidateTextMessageFragment::class.java.simpleName
         fun buildArguments(phone: String, username: String): Bundle {
             return bundleOf(
-                "com.dorletec.login:phoneNumber" to phone,
-                "com.dorletec.login:username" to username
+                KEY_PHONE_NUMBER to phone,
+                KEY_USERNAME to username
             )
         }
     }
@@ -75,11 +77,11 @@ class ValidateTextMessageFragment : Fragment(R.layout.fragment_validate_text_mes
     private fun getPhoneNumber(): String {
         // Missing arguments give an empty string rather than null, so requests still go out with
         // empty values.
-        return arguments?.getString("com.dorletec.login:phoneNumber") ?: ""
+        return arguments?.getString(KEY_PHONE_NUMBER) ?: ""
     }
 
     private fun getUsername(): String {
-        return arguments?.getString("com.dorletec.login:username") ?: ""
+        return arguments?.getString(KEY_USERNAME) ?: ""
     }
 
     private fun getVerifyCode(): String {
