@@ -46,7 +46,7 @@ class PrivacyDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // DialogFragment applies its own cancelable flag to the dialog, so setting it only on the
         // builder would be overridden. Back press and outside touch must not close this dialog.
-        setCancelable(false)
+        isCancelable = false
         return AlertDialog.Builder(requireContext(), theme)
             .setView(createContentView())
             .setCancelable(false)

@@ -42,7 +42,7 @@ class RecoverPasswordViewModel(application: Application) : AppViewModel(applicat
     private var resendTimerTask: TimerTask? = null
 
     private val _validateResult = MutableLiveData<LiveDataOnceDeliver<Response<LoggedInUser>>>()
-    val validateResult = _validateResult as LiveData<LiveDataOnceDeliver<Response<LoggedInUser>>>
+    val validateResult: LiveData<LiveDataOnceDeliver<Response<LoggedInUser>>> = _validateResult
 
     fun verifyCodeChanged(code: String) {
         // Any non-empty code counts as valid; its length and characters are not checked.
