@@ -50,15 +50,8 @@ class OverlayViewWrapper {
          */
         private fun findWrapperViewFromConstraintLayout(
             layout: ConstraintLayout, contentView: View
-        ): WrapperView? {
-            for (i in 0 until layout.childCount) {
-                val childAt = layout.getChildAt(i)
-                if (childAt is WrapperView && layout.getChildAt(i - 1) === contentView) {
-                    return childAt
-                }
-            }
-            return null
-        }
+        ): WrapperView? =
+            layout.getChildAt(layout.indexOfChild(contentView) + 1) as? WrapperView
 
     }
 

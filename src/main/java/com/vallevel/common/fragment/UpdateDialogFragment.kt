@@ -187,10 +187,8 @@ class UpdateDialogFragment : DialogFragment() {
             dismiss()
             return
         }
-        if (url != null) {
-            val downloadId = downloadViewModel.startDownload(url)
-            toggleButtonEnable(downloadId > 0)
-        }
+        val downloadId = downloadViewModel.startDownload(url)
+        toggleButtonEnable(downloadId > 0)
     }
 
     private fun toggleButtonEnable(enable: Boolean) {
